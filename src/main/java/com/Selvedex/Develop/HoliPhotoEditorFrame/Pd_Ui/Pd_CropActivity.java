@@ -420,7 +420,7 @@ public class Pd_CropActivity extends BaseActivity {
 
                                     // Writes into a static view held by Pd_EditMainActivity, so
                                     // that view must have been set before this runs.
-                                    Pd_EditMainActivity.backgroundImage.setImageBitmap(EditorState.editBitmap);
+                                    Pd_EditMainActivity.backgroundImage.setImageBitmap(EditorState.currentBitmap);
                                     dialog.cancel();
                                     finish();
 
@@ -998,9 +998,9 @@ public class Pd_CropActivity extends BaseActivity {
         mCanvas.drawBitmap(stencil, 0, 0, paint);
         paint.setXfermode(null);
         EditorState.currentBitmap = result;
-        // Requires EditorState.editBitmap to be non-null. The shared bitmap is sized to its
+        // Requires EditorState.currentBitmap to be non-null. The shared bitmap is sized to its
         // height, while croppedBitmap below is sized to its own height.
-        EditorState.currentBitmap = resizeKeepRatio(result, EditorState.editBitmap.getHeight());
+        EditorState.currentBitmap = resizeKeepRatio(result, EditorState.currentBitmap.getHeight());
         croppedBitmap = result;
 
         croppedBitmap = resizeKeepRatio(result, result.getHeight());

@@ -50,7 +50,7 @@ import unnamed.EraseView;
 import unnamed.ResourceCompat;
 
 /**
- * Screen for erasing, repairing and magic-erasing the image held in EditorState.editBitmap. It
+ * Screen for erasing, repairing and magic-erasing the image held in EditorState.currentBitmap. It
  * writes to Pd_EditMainActivity's static eraser icon, label and back image view on entry and exit,
  * so those must already be set when it starts.
  */
@@ -350,7 +350,7 @@ public class Pd_EraseActivity extends BaseActivity {
     /**
      * Puts the view in zoom mode. It sets both the view's own mode and the static
      * EraseView.activeMode, hides the tool panels, routes touch to a CropTouchListener and stores
-     * the current result back in EditorState.editBitmap. The zoom button repeats the same steps.
+     * the current result back in EditorState.currentBitmap. The zoom button repeats the same steps.
      */
     public final void resetEraseViewState() {
         eraseView.setMode(EraseView.MODE_ZOOM);
@@ -359,7 +359,7 @@ public class Pd_EraseActivity extends BaseActivity {
         secondPanel.setVisibility(View.GONE);
         firstPanel.setVisibility(View.GONE);
         eraseView.setOnTouchListener(new CropTouchListener());
-        EditorState.editBitmap = eraseView.getResultBitmap();
+        EditorState.currentBitmap = eraseView.getResultBitmap();
         EditorState.isDragging = false;
         EditorState.isZooming = false;
     }
@@ -505,7 +505,7 @@ public class Pd_EraseActivity extends BaseActivity {
                 getArrowLayout(Pd_EraseActivity.this).setVisibility(View.VISIBLE);
                 // Without an image no EraseView exists, so the mode change is skipped and only the
                 // buttons change. Every tool handler repeats this guard.
-                if (EditorState.editBitmap != null) {
+                if (EditorState.currentBitmap != null) {
                     // Drops the CropTouchListener set by zoom mode.
                     eraseView.setOnTouchListener(null);
                     // Mode 0 is the same value the offset bar checks. Erase and repair show the
@@ -542,7 +542,7 @@ public class Pd_EraseActivity extends BaseActivity {
                 getEraseText(Pd_EraseActivity.this).setTextColor(getResources().getColor(R.color.graytextcolor));
 
                 getArrowLayout(Pd_EraseActivity.this).setVisibility(View.VISIBLE);
-                if (EditorState.editBitmap != null) {
+                if (EditorState.currentBitmap != null) {
                     eraseView.setOnTouchListener(null);
                     eraseView.setMode(EraseView.MODE_MAGIC);
                     getSecondPanel(Pd_EraseActivity.this).setVisibility(View.VISIBLE);
@@ -582,7 +582,7 @@ public class Pd_EraseActivity extends BaseActivity {
                 getCloseText(Pd_EraseActivity.this).setTextColor(getResources().getColor(R.color.graytextcolor));
                 getMagicText(Pd_EraseActivity.this).setTextColor(getResources().getColor(R.color.graytextcolor));
 
-                if (EditorState.editBitmap != null) {
+                if (EditorState.currentBitmap != null) {
                     eraseView.setOnTouchListener(null);
                     eraseView.setMode(EraseView.MODE_REPAIR);
                     getFirstPanel(Pd_EraseActivity.this).setVisibility(View.VISIBLE);
@@ -617,15 +617,15 @@ public class Pd_EraseActivity extends BaseActivity {
                 getCloseText(Pd_EraseActivity.this).setTextColor(getResources().getColor(R.color.graytextcolor));
                 getMagicText(Pd_EraseActivity.this).setTextColor(getResources().getColor(R.color.graytextcolor));
 
-                if (EditorState.editBitmap != null) {
+                if (EditorState.currentBitmap != null) {
                     eraseView.setMode(EraseView.MODE_ZOOM);
                     EraseView.activeMode = EraseView.MODE_ZOOM;
                     getFirstPanel(Pd_EraseActivity.this).setVisibility(View.GONE);
                     getSecondPanel(Pd_EraseActivity.this).setVisibility(View.GONE);
                     eraseView.setOnTouchListener(new CropTouchListener());
-                    // Leaving an editing mode stores the current result, so EditorState.editBitmap
+                    // Leaving an editing mode stores the current result, so EditorState.currentBitmap
                     // holds the edits made so far.
-                    EditorState.editBitmap = eraseView.getResultBitmap();
+                    EditorState.currentBitmap = eraseView.getResultBitmap();
                     EditorState.isDragging = false;
                     EditorState.isZooming = false;
                 }
@@ -760,7 +760,7 @@ public class Pd_EraseActivity extends BaseActivity {
                 getCloseText(Pd_EraseActivity.this).setTextColor(getResources().getColor(R.color.graytextcolor));
                 getMagicText(Pd_EraseActivity.this).setTextColor(getResources().getColor(R.color.graytextcolor));
 
-                if (EditorState.editBitmap != null) {
+                if (EditorState.currentBitmap != null) {
                     getFirstPanel(Pd_EraseActivity.this).setVisibility(View.GONE);
                     getSecondPanel(Pd_EraseActivity.this).setVisibility(View.GONE);
                     // setMode comes before the slider resets, so the auto-erase listener sees
@@ -786,12 +786,12 @@ public class Pd_EraseActivity extends BaseActivity {
         });
         // Without an image no EraseView is ever built, which is why the handlers above check
         // editBitmap.
-        if (EditorState.editBitmap != null) {
+        if (EditorState.currentBitmap != null) {
             loadBitmapOnLayout();
         }
         // Assigned after the layout listener is registered but before it runs, so this value is
         // kept when profile.png cannot be opened.
-        this.bitmap = EditorState.editBitmap;
+        this.bitmap = EditorState.currentBitmap;
         LinearLayout backLayout = findViewById(R.id.imgback);
         backLayout.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
@@ -800,20 +800,20 @@ public class Pd_EraseActivity extends BaseActivity {
         });
         LinearLayout doneLayout = findViewById(R.id.done);
 
-        // Stores the result in EditorState.editBitmap, shows it on the main screen and closes.
+        // Stores the result in EditorState.currentBitmap, shows it on the main screen and closes.
         // With no image, it only resets the main screen's eraser button and stays open.
         doneLayout.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Pd_EditMainActivity.eraseIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_eraser_btn));
                 Pd_EditMainActivity.eraserLabel.setTextColor(getResources().getColor(R.color.graytextcolor));
 
-                if (EditorState.editBitmap != null) {
+                if (EditorState.currentBitmap != null) {
                     EditorState.selectedTool = 0;
                     EditorState.editResult = 1;
                     Bitmap bitmap = eraseView.getResultBitmap();
                     // Bitmap over the full bounds of the view's result.
-                    EditorState.editBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
-                    Pd_EditMainActivity.backImageView.setImageBitmap(EditorState.editBitmap);
+                    EditorState.currentBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
+                    Pd_EditMainActivity.backImageView.setImageBitmap(EditorState.currentBitmap);
                     finish();
                 }
             }
@@ -824,7 +824,7 @@ public class Pd_EraseActivity extends BaseActivity {
             // Toggles the slider bars. The arrow shows pd_up1 while they are hidden and pd_down1
             // while they are shown. The toggle is ignored when there is no image.
             public void onClick(View v) {
-                if (EditorState.editBitmap == null) {
+                if (EditorState.currentBitmap == null) {
                     return;
                 }
                 if (getBarsLayout(Pd_EraseActivity.this).getVisibility() == View.VISIBLE) {
@@ -988,7 +988,7 @@ public class Pd_EraseActivity extends BaseActivity {
         magicText.setTextColor(getResources().getColor(R.color.graytextcolor));
 
 
-        if (EditorState.editBitmap == null || exitDialogShown) {
+        if (EditorState.currentBitmap == null || exitDialogShown) {
             return;
         }
 
@@ -1021,7 +1021,7 @@ public class Pd_EraseActivity extends BaseActivity {
                 Bitmap bitmap = eraseView.getResultBitmap();
                 EditorState.savedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
                 dialog1.cancel();
-                Pd_EditMainActivity.backImageView.setImageBitmap(EditorState.editBitmap);
+                Pd_EditMainActivity.backImageView.setImageBitmap(EditorState.currentBitmap);
                 finish();
             }
         });

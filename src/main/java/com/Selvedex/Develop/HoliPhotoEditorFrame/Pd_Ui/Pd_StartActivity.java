@@ -49,6 +49,7 @@ import unnamed.PermissionRequester;
 import unnamed.AnchoredPopupMenu;
 import unnamed.ContextColorResolver;
 import unnamed.ImagePathAdapter;
+import unnamed.Const;
 import unnamed.EditorState;
 import unnamed.BaseActivity;
 
@@ -559,7 +560,7 @@ public class Pd_StartActivity extends BaseActivity {
                 Bitmap myBitmap = BitmapFactory.decodeStream(new URL(resultUri.toString()).openConnection().getInputStream());
                 Matrix matrix = new Matrix();
                 matrix.postRotate(getExifRotation(resultUri.toString()));
-                EditorState.bitmap = Bitmap.createBitmap(myBitmap, 0, 0, myBitmap.getWidth(), myBitmap.getHeight(), matrix, true);
+                Const.backgroundBitmap = Bitmap.createBitmap(myBitmap, 0, 0, myBitmap.getWidth(), myBitmap.getHeight(), matrix, true);
             } catch (IOException e) {
                 System.out.println(e);
             }

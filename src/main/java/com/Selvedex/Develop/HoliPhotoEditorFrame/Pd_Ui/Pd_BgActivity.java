@@ -1,0 +1,7 @@
+package com.Selvedex.Develop.HoliPhotoEditorFrame.Pd_Ui;
+
+import unnamed.BaseActivity;
+
+// SKELETON
+public class Pd_BgActivity extends BaseActivity {
+}

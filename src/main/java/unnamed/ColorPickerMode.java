@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ColorPickerMode {
+    public enum WheelType { FLOWER, CIRCLE }
+}

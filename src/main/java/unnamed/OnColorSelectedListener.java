@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OnColorSelectedListener {
+    void onColorSelected(int selectedColor);
+}

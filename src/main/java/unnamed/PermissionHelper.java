@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The editor's name for PermissionRequester. */
+public class PermissionHelper extends PermissionRequester {
+}
