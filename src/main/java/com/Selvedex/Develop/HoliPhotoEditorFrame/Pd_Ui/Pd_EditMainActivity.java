@@ -395,7 +395,7 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
                 // sticker is removed and appended at the end, and only the list is reordered here.
                 int right = stickerViews.indexOf(sticker);
                 if (right != stickerViews.size() - 1) {
-                    stickerViews.add(stickerViews.size(), stickerViews.remove(right));
+                    stickerViews.add(stickerViews.remove(right));
 
                 }
             }
@@ -443,7 +443,7 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
             public void onBringToFront(EditableImageView sticker) {
                 int right = stickerViews.indexOf(sticker);
                 if (right != stickerViews.size() - 1) {
-                    stickerViews.add(stickerViews.size(), stickerViews.remove(right));
+                    stickerViews.add(stickerViews.remove(right));
 
                 }
             }
@@ -564,7 +564,7 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
                 // list order changes here.
                 int position = stickerViews.indexOf(sticker);
                 if (position != stickerViews.size() - 1) {
-                    stickerViews.add(stickerViews.size(), (EditableImageView) stickerViews.remove(position));
+                    stickerViews.add((EditableImageView) stickerViews.remove(position));
                 }
             }
         });
@@ -635,7 +635,7 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
             public void onTop(EditableTextView sticker) {
                 int index = stickerViews.indexOf(sticker);
                 if (index != stickerViews.size() - 1) {
-                    stickerViews.add(stickerViews.size(), (EditableTextView) stickerViews.remove(index));
+                    stickerViews.add((EditableTextView) stickerViews.remove(index));
                 }
             }
 
