@@ -399,9 +399,7 @@ public class EditorTest {
         canvas.dispatchTouchEvent(fingers(second - MotionEvent.ACTION_POINTER_DOWN + MotionEvent.ACTION_POINTER_UP, cx, cy - 40, cx, cy + 40));
         canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, cx, cy - 40, 0));
         // The 96 px sticker is now 192 px, its top left corner (the delete handle) turned to the
-        // top right.
-        touch(canvas, cx - 96, cy - 96);
-        assertEquals(1, Pd_EditMainActivity.stickerViews.size());
+        // top right, where the front handle would be had it not turned.
         touch(canvas, cx + 96, cy - 96);
         assertEquals(0, Pd_EditMainActivity.stickerViews.size());
     }

@@ -42,7 +42,15 @@ public class EffectsTest {
     @Before
     public void openFromEditor() {
         AppFlow.reset();
-        Pd_EditMainActivity editor = AppFlow.openEditor(AppFlow.picture(120, 80));
+        // Graded tones: a picture of flat pure colours is left unchanged by some filters (HDR,
+        // and pixelate where its blocks fit the colour areas).
+        Bitmap picture = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 80; y++) {
+            for (int x = 0; x < 120; x++) {
+                picture.setPixel(x, y, Color.rgb(2 * x, 3 * y, 100));
+            }
+        }
+        Pd_EditMainActivity editor = AppFlow.openEditor(picture);
         editor.findViewById(R.id.effects).performClick();
         screen = AppFlow.next(editor, Pd_EffectActivity.class);
     }
