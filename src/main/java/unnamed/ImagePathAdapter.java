@@ -1,18 +1,34 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.Selvedex.Develop.HoliPhotoEditorFrame.R;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
-// SKELETON
+/** The list of saved creations: one thumbnail for each image file path. */
 public class ImagePathAdapter extends RecyclerView.Adapter<ImagePathAdapter.Holder> {
+    /** A thumbnail is decoded at no less than this many pixels a side, where the image has them. */
+    private static final int THUMBNAIL_SIZE = 200;
+
     static class Holder extends RecyclerView.ViewHolder {
-        Holder(View v) { super(v); }
+        final ImageView image;
+
+        Holder(View view) {
+            super(view);
+            image = (ImageView) view;
+        }
     }
 
     private final Context context;
@@ -25,15 +41,40 @@ public class ImagePathAdapter extends RecyclerView.Adapter<ImagePathAdapter.Hold
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(new ImageView(context));
+        return new Holder(LayoutInflater.from(context).inflate(R.layout.pd_item_image, parent, false));
     }
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
+        holder.image.setImageBitmap(decodeSampled(paths.get(position), THUMBNAIL_SIZE));
     }
 
     @Override
     public int getItemCount() {
         return paths.size();
+    }
+
+    /** Decodes the image file at path, halved as often as both sides stay at minSide or more. */
+    public static Bitmap decodeSampled(String path, int minSide) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        decode(path, options);
+        int sampleSize = 1;
+        while (options.outWidth / (sampleSize * 2) >= minSide
+                && options.outHeight / (sampleSize * 2) >= minSide) {
+            sampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize;
+        return decode(path, options);
+    }
+
+    /** The decoded image file, or null when it cannot be read. */
+    private static Bitmap decode(String path, BitmapFactory.Options options) {
+        try (InputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 }
