@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -22,12 +21,13 @@ public class ImagePathAdapter extends RecyclerView.Adapter<ImagePathAdapter.Hold
     /** A thumbnail is decoded at no less than this many pixels a side, where the image has them. */
     private static final int THUMBNAIL_SIZE = 200;
 
+    /** One item of this list and of BackgroundAdapter's: the ImageView of pd_item_image. */
     static class Holder extends RecyclerView.ViewHolder {
         final ImageView image;
 
-        Holder(View view) {
-            super(view);
-            image = (ImageView) view;
+        Holder(Context context, ViewGroup parent) {
+            super(LayoutInflater.from(context).inflate(R.layout.pd_item_image, parent, false));
+            image = (ImageView) itemView;
         }
     }
 
@@ -41,7 +41,7 @@ public class ImagePathAdapter extends RecyclerView.Adapter<ImagePathAdapter.Hold
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.pd_item_image, parent, false));
+        return new Holder(context, parent);
     }
 
     @Override
