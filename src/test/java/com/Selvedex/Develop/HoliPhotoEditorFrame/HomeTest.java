@@ -201,7 +201,9 @@ public class HomeTest {
         assertEquals(1, capture.requestCode);
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.Selvedex.Develop.HoliPhotoEditorFrame", output.getAuthority());
-        assertResultOpensCrop(home, capture.intent, null);
+        picture(new File(home.getExternalCacheDir(), " img.jpg"), 30, 20);
+        Robolectric.buildActivity(Pd_CropActivity.class, assertResultOpensCrop(home, capture.intent, null)).setup();
+        assertEquals(30, EditorState.currentBitmap.getWidth());
 
         home.galleryButton.performClick();
         ShadowActivity.IntentForResult pick = takeStarted(home);
