@@ -18,7 +18,7 @@ for aar in "$target"/aars/*.aar; do
     unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         if [ -f "$jar" ]; then
-            unzip -qo "$jar" -d "$target/classes" -x 'META-INF/*'
+            unzip -qo "$jar" -d "$target/classes"
         fi
     done
     if [ -d "$dir/res" ]; then
@@ -29,6 +29,8 @@ for aar in "$target"/aars/*.aar; do
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     fi
 done
+# The jars' manifests are no classes of the app.
+rm -rf "$target/classes/META-INF"
 
 aapt package -f -m --auto-add-overlay \
     -M "$here/src/main/AndroidManifest.xml" \

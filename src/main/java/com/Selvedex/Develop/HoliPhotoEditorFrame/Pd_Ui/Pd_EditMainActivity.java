@@ -104,9 +104,15 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
     /**
      * These static fields are shared by every instance, and the seek bar listeners and sticker
      * callbacks read them directly.
+     *
+     * activeSticker is null when no sticker is active. Both tool-switching methods check for null
+     * before leaving edit mode.
      */
     public static EditableImageView activeSticker;
     public static EditableTextView activeText;
+    /**
+     * Reset to false each time the background editor is opened.
+     */
     public static boolean colorChosen;
     public static SeekBar backgroundBar;
     public static SeekBar imageAlphaBar;
@@ -115,6 +121,12 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
     public static RelativeLayout bottomBar2;
     public static RelativeLayout seekBarLayout;
     public static LinearLayout seekLayout;
+    /**
+     * Every static icon and label is used without a null check in openBackgroundEditor,
+     * showExitDialog and the Cancel button, so all of them must be assigned before any of those
+     * runs. These view fields are static, so each onCreate replaces them with the newest instance's
+     * views. Code outside this activity reaches them through the class.
+     */
     public static TextView flipLabel;
     public static TextView wallpaperLabel;
     public static TextView colorBgLabel;
@@ -156,6 +168,10 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
      * Starts fully opaque.
      */
     public int alpha = 255;
+    /**
+     * While true, showExitDialog still resets the toolbar and sets the exit flags but shows no
+     * dialog. Only the Discard button sets it back to false.
+     */
     public boolean isBusy = false;
     public float centerX = 0;
     public float centerY = 0;
@@ -165,7 +181,14 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
     public ScaleGestureHelper alphaDetector;
     public ValueGestureDetector blurDetector;
     public MoveGestureDetector dragDetector;
+    /**
+     * Rebuilt from scale, rotation and translation; its starting values are set at the end of
+     * onCreate.
+     */
     public Matrix imageMatrix = new Matrix();
+    /**
+     * Despite the name, the sticker tab fills this list with the ToolItems shown in colorRecycler.
+     */
     public List<Object> undoStack = new ArrayList<Object>();
     public float imageRotation = 0;
     /**
