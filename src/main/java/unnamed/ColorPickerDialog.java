@@ -143,10 +143,11 @@ public class ColorPickerDialog {
                     double angle = 2 * Math.PI * i / count(ring);
                     float x = getWidth() / 2f + (float) (ring * step * Math.cos(angle));
                     float y = getHeight() / 2f + (float) (ring * step * Math.sin(angle));
+                    int swatch = colorAt(ring, i);
                     paint.setStyle(Paint.Style.FILL);
-                    paint.setColor(colorAt(ring, i));
+                    paint.setColor(swatch);
                     canvas.drawCircle(x, y, radius, paint);
-                    if (colorAt(ring, i) == picker.color) {
+                    if (swatch == picker.color) {
                         paint.setStyle(Paint.Style.STROKE);
                         paint.setColor(Color.BLACK);
                         canvas.drawCircle(x, y, radius, paint);
