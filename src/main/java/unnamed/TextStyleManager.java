@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -48,6 +50,8 @@ public class TextStyleManager {
         dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.pd_text_dialog);
+        // As wide as the screen, the rows sharing it out, so that every choice shows.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         input = dialog.findViewById(R.id.text_input);
         fontIcon = dialog.findViewById(R.id.font_icon);
         colorIcon = dialog.findViewById(R.id.color_icon);
@@ -63,7 +67,8 @@ public class TextStyleManager {
             choice.setTextSize(20);
             choice.setTextColor(Color.WHITE);
             choice.setTypeface(FONTS[i]);
-            choice.setPadding(2 * unit, unit, 2 * unit, unit);
+            choice.setGravity(Gravity.CENTER);
+            choice.setPadding(0, unit, 0, unit);
             choice.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -71,13 +76,13 @@ public class TextStyleManager {
                     input.setTypeface(FONTS[index]);
                 }
             });
-            fonts.addView(choice);
+            fonts.addView(choice, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
         for (final int color : COLORS) {
             View choice = new View(activity);
             choice.setBackgroundColor(color);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(4 * unit, 4 * unit);
-            params.setMargins(unit, unit, unit, unit);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, 4 * unit, 1);
+            params.setMargins(unit / 2, unit, unit / 2, unit);
             choice.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -28,7 +28,7 @@ public final class AppFlow {
 
     /** Clears the static state that the screens share, as a fresh start of the app has it. */
     public static void reset() {
-        for (Class<?> type : new Class<?>[] {EditorState.class, Const.class}) {
+        for (Class<?> type : new Class<?>[] {EditorState.class, Const.class, Pd_EditMainActivity.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
                     try {

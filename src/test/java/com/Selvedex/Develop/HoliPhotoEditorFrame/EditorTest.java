@@ -18,10 +18,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +53,7 @@ import java.nio.file.Files;
 import unnamed.Const;
 import unnamed.EditableTextView;
 import unnamed.EditorState;
+import unnamed.TextStyleManager;
 
 /** The editor's jobs, each through the editor opened the app's way (crop screen, done). */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +122,19 @@ public class EditorTest {
         at[1].y = y1;
         long t = SystemClock.uptimeMillis();
         return MotionEvent.obtain(t, t, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    /** A tap at the view's place on the screen, through its window: it must show there to be hit. */
+    private static void tapOnScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        assertTrue("off the screen at " + x + "," + y, x >= 0 && x < screen.widthPixels && y >= 0 && y < screen.heightPixels);
+        View window = view.getRootView();
+        window.getLocationOnScreen(at);
+        touch((ViewGroup) window, x - at[0], y - at[1]);
     }
 
     /** The stickers tab, then a tap on the listed stickers at these positions. */
@@ -203,6 +219,9 @@ public class EditorTest {
         dialog.findViewById(R.id.button2).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(editor.isFinishing());
+        // The close tab stays marked in the pink that the colour resource holds.
+        assertEquals(editor.getResources().getColor(R.color.btntextcolor2),
+                ((ColorDrawable) editor.findViewById(R.id.close).getBackground()).getColor());
 
         click(R.id.close);
         ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
@@ -255,10 +274,29 @@ public class EditorTest {
         click(R.id.text);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        ((EditText) dialog.findViewById(R.id.text_input)).setText("Holi");
+        EditText input = dialog.findViewById(R.id.text_input);
+        input.setText("Holi");
+        // The last font and the last colour, each touched where it shows.
+        tapOnScreen(dialog.findViewById(R.id.font_tab));
+        ViewGroup fonts = dialog.findViewById(R.id.font_choices);
+        tapOnScreen(fonts.getChildAt(fonts.getChildCount() - 1));
+        assertEquals(Typeface.MONOSPACE, input.getTypeface());
+        tapOnScreen(dialog.findViewById(R.id.color_tab));
+        ViewGroup colors = dialog.findViewById(R.id.color_choices);
+        tapOnScreen(colors.getChildAt(colors.getChildCount() - 1));
         dialog.findViewById(R.id.text_done).performClick();
         EditableTextView sticker = (EditableTextView) Pd_EditMainActivity.stickerViews.get(0);
         assertEquals("Holi", sticker.getText());
+        assertEquals(Typeface.MONOSPACE, TextStyleManager.getTypeface());
+        AppFlow.idle();
+        Bitmap drawn = drawn(sticker);
+        boolean magenta = false;
+        for (int x = 0; x < drawn.getWidth() && !magenta; x++) {
+            for (int y = 0; y < drawn.getHeight() && !magenta; y++) {
+                magenta = drawn.getPixel(x, y) == Color.MAGENTA;
+            }
+        }
+        assertTrue(magenta);
         assertSame(editor.canvasLayer, sticker.getParent());
 
         // A tap on the selected text sticker opens the dialog on its text again.
@@ -337,6 +375,15 @@ public class EditorTest {
         assertNotEquals(Const.backgroundBitmap, blurred);
         assertEquals(60, blurred.getWidth());
         assertEquals(40, blurred.getHeight());
+
+        // With a text but no image sticker, the sticker bar is held at 0.
+        AppFlow.reset();
+        open(false);
+        click(R.id.text);
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_done).performClick();
+        click(R.id.adjust);
+        Pd_EditMainActivity.opacitySeekBar.setProgress(25);
+        assertEquals(0, Pd_EditMainActivity.opacitySeekBar.getProgress());
     }
 
     @Test

@@ -280,9 +280,9 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
             // 100 a progress of 25 gives 1 - 25/100 = 0.75.
             float alpha = 1 - ((float) opacityProgress / opacitySeekBar.getMax());
 
-            // With no stickers on the canvas, the bar is held at 0 so it stays at the fully opaque
-            // end.
-            if (stickerViews.size() == 0) {
+            // With no image sticker on the canvas, the bar is held at 0 so it stays at the fully
+            // opaque end.
+            if (activeSticker == null) {
                 opacitySeekBar.setProgress(0);
 
             } else {
@@ -304,7 +304,7 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            if (stickerViews.size() == 0) {
+            if (activeSticker == null) {
                 opacitySeekBar.setProgress(0);
                 Toast.makeText(Pd_EditMainActivity.this, "Add Stickers", Toast.LENGTH_SHORT).show();
 
@@ -1111,7 +1111,7 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
         Pd_EditMainActivity.textLabel.setTextColor(getResources().getColor(R.color.graytextcolor));
         Pd_EditMainActivity.stickerLabel.setTextColor(getResources().getColor(R.color.graytextcolor));
         Pd_EditMainActivity.wallpaperLabel.setTextColor(getResources().getColor(R.color.graytextcolor));
-        this.borderLayout.setBackgroundColor(R.color.btntextcolor2);
+        this.borderLayout.setBackgroundColor(getResources().getColor(R.color.btntextcolor2));
         this.backgroundTab.setBackgroundResource(0);
         this.cropTab.setBackgroundResource(0);
         this.bottomBar.setBackgroundResource(0);
