@@ -22,7 +22,6 @@ public class EditorState {
     public static Bitmap resultBitmap;
     public static Bitmap editedBitmap;
     public static Bitmap originalBitmap;
-    public static Bitmap savedBitmap;
     public static Bitmap sourceImage;
     public static Bitmap stickerImage;
     public static Object selectedItem;

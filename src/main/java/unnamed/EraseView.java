@@ -272,9 +272,9 @@ public class EraseView extends View {
         history.add(bitmap.copy(Bitmap.Config.ARGB_8888, false));
     }
 
-    /** The edited image itself, not a copy: it keeps following the edits. */
+    /** A copy of the edited image as it is now; later edits don't reach it. */
     public Bitmap getResultBitmap() {
-        return bitmap;
+        return bitmap.copy(Bitmap.Config.ARGB_8888, false);
     }
 
     @Override

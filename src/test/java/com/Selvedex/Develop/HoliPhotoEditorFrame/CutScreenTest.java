@@ -106,6 +106,18 @@ public class CutScreenTest {
     }
 
     @Test
+    public void theMaskFollowsTheStrokeAloneNotTheImageCorner() {
+        Pd_CutActivity cut = openCut();
+        drag(cropView(cut), 10, 390, 290, 390, 290, 100);
+        cut.findViewById(R.id.done).performClick();
+
+        Bitmap result = EditorState.currentBitmap;
+        int kept = result.getPixel(100, 150);
+        assertTrue("kept " + Integer.toHexString(kept), Color.alpha(kept) > 250 && Color.red(kept) == 255);
+        assertTrue(Color.alpha(result.getPixel(206, 306)) < 30);
+    }
+
+    @Test
     public void doneWithNoPathAsksForACutAndStays() {
         Pd_CutActivity cut = openCut();
         Bitmap before = EditorState.currentBitmap;

@@ -2,7 +2,6 @@ package com.Selvedex.Develop.HoliPhotoEditorFrame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -227,17 +226,17 @@ public class EraseScreenTest {
         erase.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
         assertTrue(erase.isFinishing());
-        assertNull(EditorState.savedBitmap);
         assertSame(shown, Pd_EditMainActivity.backImageView.getDrawable());
 
         open();
+        assertEquals("the discarded stroke is gone", Color.RED, pixel(100, 80));
         click(R.id.erase);
         stroke(60, 220, 40);
         erase.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
         assertTrue(erase.isFinishing());
         assertEquals(1, EditorState.editResult);
-        assertTrue(clear(EditorState.savedBitmap, 100, 40));
-        assertTrue(clear(((BitmapDrawable) Pd_EditMainActivity.backImageView.getDrawable()).getBitmap(), 100, 40));
+        assertTrue(clear(EditorState.currentBitmap, 100, 40));
+        assertSame(EditorState.currentBitmap, ((BitmapDrawable) Pd_EditMainActivity.backImageView.getDrawable()).getBitmap());
     }
 }

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -28,6 +29,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Selvedex.Develop.HoliPhotoEditorFrame.Pd_Ui.Pd_BgActivity;
@@ -46,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,7 +96,7 @@ public class HomeTest {
         String a = creation("a.jpg", 40, 60);
         creation("b.png", 60, 40);
         ActivityController<Pd_StartActivity> controller = Robolectric.buildActivity(Pd_StartActivity.class).setup();
-        controller.pause().resume(); // each resume adds a listener: a tap must still open one screen
+        controller.pause().resume(); // a second resume: a tap must still open one screen
         Pd_StartActivity home = controller.get();
         int indexOfA = Pd_StartActivity.imagePaths.indexOf(a);
         takeStarted(home);
@@ -201,9 +204,26 @@ public class HomeTest {
         assertEquals(1, capture.requestCode);
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.Selvedex.Develop.HoliPhotoEditorFrame", output.getAuthority());
-        picture(new File(home.getExternalCacheDir(), " img.jpg"), 30, 20);
+
+        // no photo was written: nothing to crop
+        shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertNull(EditorState.imageUri);
+        assertEquals("The image could not be opened", ShadowToast.getTextOfLatestToast());
+
+        // a portrait shot: 30x20 pixels, red on the left, tagged to be turned a quarter clockwise
+        File photo = new File(home.getExternalCacheDir(), " img.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            AppFlow.picture(30, 20).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
         Robolectric.buildActivity(Pd_CropActivity.class, assertResultOpensCrop(home, capture.intent, null)).setup();
         assertEquals(30, EditorState.currentBitmap.getWidth());
+        assertEquals(20, Const.backgroundBitmap.getWidth());
+        assertTrue(Color.red(Const.backgroundBitmap.getPixel(10, 2)) > 200);
+        assertTrue(Color.blue(Const.backgroundBitmap.getPixel(10, 27)) > 200);
 
         home.galleryButton.performClick();
         ShadowActivity.IntentForResult pick = takeStarted(home);

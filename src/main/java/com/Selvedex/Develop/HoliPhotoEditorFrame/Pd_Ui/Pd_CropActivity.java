@@ -912,19 +912,17 @@ public class Pd_CropActivity extends BaseActivity {
 
     /**
      * Writes the current crop to Pictures/<app name> as a timestamped JPEG and returns its
-     * absolute path. It returns null only when that directory cannot be created. With the crop
-     * view visible, the crop comes from the library. Otherwise the drawn image is masked by the
-     * shape overlay.
+     * absolute path. It returns null when that directory cannot be created or the file cannot be
+     * written. With the crop view visible, the crop comes from the library. Otherwise the drawn
+     * image is masked by the shape overlay.
      */
     public String saveCroppedImage() {
         if (cropView.getVisibility() == View.VISIBLE) {
             croppedBitmap = cropView.getCroppedBitmap();
 
-            // Passing the bitmap's own height keeps portrait and square crops at their size. A
-            // landscape crop shrinks so that its width equals its old height: 3000x2000 becomes
-            // 2000x1333.
-            EditorState.currentBitmap = croppedBitmap = resizeKeepRatio(croppedBitmap, croppedBitmap
-                    .getHeight());
+            // Passing the bitmap's longer side keeps every crop at its size.
+            EditorState.currentBitmap = croppedBitmap = resizeKeepRatio(croppedBitmap, Math.max(croppedBitmap
+                    .getWidth(), croppedBitmap.getHeight()));
         } else {
             mainImage.setDrawingCacheEnabled(true);
             mainImage.buildDrawingCache();
@@ -960,13 +958,13 @@ public class Pd_CropActivity extends BaseActivity {
             // This adds a second copy through MediaStore, separate from the file written below.
             // Both copies come from the same croppedBitmap.
             MediaStore.Images.Media.insertImage(getContentResolver(), croppedBitmap, "IMG_" + Calendar.getInstance().getTime(), null);
-            FileOutputStream fo = new FileOutputStream(f);
-            croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fo);
-            fo.flush();
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(f)) {
+                croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fo);
+                fo.flush();
+            }
 
         } catch (IOException e) {
-
+            return null;
         }
 
         // Asks the media scanner to index the new file so that gallery apps list it. The
@@ -998,12 +996,12 @@ public class Pd_CropActivity extends BaseActivity {
         mCanvas.drawBitmap(stencil, 0, 0, paint);
         paint.setXfermode(null);
         EditorState.currentBitmap = result;
-        // Requires EditorState.currentBitmap to be non-null. The shared bitmap is sized to its
-        // height, while croppedBitmap below is sized to its own height.
-        EditorState.currentBitmap = resizeKeepRatio(result, EditorState.currentBitmap.getHeight());
+        // Requires EditorState.currentBitmap to be non-null. Both are sized to the longer side, so
+        // neither shrinks.
+        EditorState.currentBitmap = resizeKeepRatio(result, Math.max(EditorState.currentBitmap.getWidth(), EditorState.currentBitmap.getHeight()));
         croppedBitmap = result;
 
-        croppedBitmap = resizeKeepRatio(result, result.getHeight());
+        croppedBitmap = resizeKeepRatio(result, Math.max(result.getWidth(), result.getHeight()));
     }
 
     /**

@@ -142,7 +142,7 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
         paint.setAntiAlias(true);
 
         Path path = new Path();
-
+        path.moveTo(CropView.points.get(0).x, CropView.points.get(0).y);
         for(int i=0;i<CropView.points.size();i++) {
             path.lineTo(CropView.points.get(i).x, CropView.points.get(i).y);
         }
@@ -265,8 +265,8 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
             EditorState.pendingMode = 3;
             EditorState.pendingUri = selectedImage;
             Intent intent = new Intent(Pd_CutActivity.this, Pd_CropActivity.class);
-            overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
             startActivity(intent);
+            overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
         }
 
     }

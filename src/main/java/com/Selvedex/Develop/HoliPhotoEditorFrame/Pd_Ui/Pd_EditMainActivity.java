@@ -397,6 +397,9 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
                 // be that same parent.
                 stickerViews.remove(sticker);
                 ((ViewGroup) backImageView.getParent()).removeView(sticker);
+                if (activeSticker == sticker) {
+                    activeSticker = null;
+                }
             }
 
             @Override
@@ -405,9 +408,11 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
                     activeText.setInEdit(false);
                 }
 
-                // Requires activeSticker to be non-null. The old selection is cleared before the
-                // field is reassigned, so only one sticker is left in edit mode.
-                activeSticker.setInEdit(false);
+                // The old selection, if any, is cleared before the field is reassigned, so only
+                // one sticker is left in edit mode.
+                if (activeSticker != null) {
+                    activeSticker.setInEdit(false);
+                }
                 activeSticker = sticker;
                 activeSticker.setInEdit(true);
             }
@@ -445,6 +450,9 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
             public void onRemove() {
                 stickerViews.remove(sticker);
                 ((ViewGroup) backImageView.getParent()).removeView(sticker);
+                if (activeSticker == sticker) {
+                    activeSticker = null;
+                }
                 // Once the last sticker is gone, the background gets a fresh ImageTouchListener.
                 if (stickerViews.size() == 0) {
                     backImageView.setOnTouchListener(new ImageTouchListener());
@@ -457,7 +465,9 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
                     activeText.setInEdit(false);
                 }
 
-                activeSticker.setInEdit(false);
+                if (activeSticker != null) {
+                    activeSticker.setInEdit(false);
+                }
                 activeSticker = sticker;
                 activeSticker.setInEdit(true);
             }
@@ -568,6 +578,9 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
                 // holds only stickers still on screen.
                 stickerViews.remove(sticker);
                 ((ViewGroup) backImageView.getParent()).removeView(sticker);
+                if (activeSticker == sticker) {
+                    activeSticker = null;
+                }
                 getCanvasLayout(Pd_EditMainActivity.this).removeView(sticker);
             }
 
@@ -576,7 +589,9 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
                 if (activeText != null) {
                     activeText.setInEdit(false);
                 }
-                activeSticker.setInEdit(false);
+                if (activeSticker != null) {
+                    activeSticker.setInEdit(false);
+                }
                 activeSticker = sticker;
                 sticker.setInEdit(true);
             }
@@ -891,8 +906,7 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
                 Environment.DIRECTORY_PICTURES).getAbsolutePath(),
                 getString(R.string.app_name));
 
-        // Returns null only when the folder cannot be created. After an IOException the path is
-        // still returned, even though the file may be incomplete.
+        // Returns null when the folder cannot be created or the file cannot be written.
         if (!dir.exists() && !dir.mkdirs()) {
             return null;
         }
@@ -907,14 +921,16 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
             // 100 in Pictures/<app name>/IMG_yyyyMMdd_HHmmss.jpg.
             MediaStore.Images.Media.insertImage(getContentResolver(),
                     originalBitmap, "IMG_" + Calendar.getInstance().getTime(), null);
-            FileOutputStream fos = new FileOutputStream(file);
-            originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            // The drawing cache is disabled only after compress(), because disabling it may
-            // release the bitmap being written.
-            captureLayout.setDrawingCacheEnabled(false);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                // The drawing cache is disabled only after compress(), because disabling it may
+                // release the bitmap being written.
+                captureLayout.setDrawingCacheEnabled(false);
+                fos.flush();
+            }
         } catch (IOException e) {
+            captureLayout.setDrawingCacheEnabled(false);
+            return null;
         }
         return file.getAbsolutePath();
     }
@@ -1399,11 +1415,11 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
 				int maxX = mdisp.getWidth();
 				int maxY = mdisp.getHeight();
 
-				// The axes cross here: centerX comes from the display height and centerY from the
-				// width over 2.4, so a 1920x1080 display gives centerX 540 and centerY 800.
+				// As in onCreate: centerX is half the display width and centerY its height over
+				// 2.4, so a 1920x1080 display gives centerX 960 and centerY 450.
 				// Portrait leaves the center unchanged.
-				centerX = maxY / 2f;
-				centerY = maxX / 2.4f;
+				centerX = maxX / 2f;
+				centerY = maxY / 2.4f;
 				Log.d("mFocusX:Landscape: " + centerX, "mFocusX: Landscape "
 						+ centerY);
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -1077,8 +1078,8 @@ public class Pd_EffectActivity extends BaseActivity
 					    Environment.getExternalStoragePublicDirectory(
 					        Environment.DIRECTORY_PICTURES)
 					            .getAbsolutePath(), getString(R.string.app_name));
-					// If the folder neither exists nor can be made, saving is skipped. Done still
-					// goes on to return the result and leave the screen.
+					// If the folder neither exists nor can be made, or the file cannot be written, a
+					// message says so. Done still goes on to return the result and leave the screen.
 					if (directory.exists() || directory.mkdirs()) {
 					    // The name is IMG_, then 8 date digits, an underscore, 6 time digits and
 					    // .jpg. The name only changes once a second.
@@ -1098,13 +1099,17 @@ public class Pd_EffectActivity extends BaseActivity
 							MediaStore.Images.Media.insertImage(getContentResolver(),
 							        getSavedBitmap(), "IMG_"
 							                + Calendar.getInstance().getTime(), null);
-							FileOutputStream out = new FileOutputStream(file);
-							// Quality 100 is the highest JPEG setting and gives the largest file.
-							getSavedBitmap().compress(Bitmap.CompressFormat.JPEG, 100, out);
-							out.flush();
-					        out.close();
-						} catch (IOException e) { }
+							try (FileOutputStream out = new FileOutputStream(file)) {
+								// Quality 100 is the highest JPEG setting and gives the largest file.
+								getSavedBitmap().compress(Bitmap.CompressFormat.JPEG, 100, out);
+								out.flush();
+							}
+						} catch (IOException e) {
+							Toast.makeText(Pd_EffectActivity.this, "The image could not be saved", Toast.LENGTH_SHORT).show();
+						}
 					    
+					} else {
+						Toast.makeText(Pd_EffectActivity.this, "The image could not be saved", Toast.LENGTH_SHORT).show();
 					}
 
 				// This is reset before leaving, whether or not the save above happened.

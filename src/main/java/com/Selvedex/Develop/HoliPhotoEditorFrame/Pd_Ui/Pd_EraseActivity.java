@@ -41,7 +41,7 @@ import com.unity3d.services.banners.UnityBannerSize;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import unnamed.BaseActivity;
 import unnamed.CropTouchListener;
@@ -151,18 +151,18 @@ public class Pd_EraseActivity extends BaseActivity {
                         // A "cropfile" extra names the directory that holds profile.png. Without
                         // it, the file is read from the app's private "imageDir".
                         if (Pd_EraseActivity.this.getIntent().hasExtra("cropfile")) {
-                            try {
-                                Pd_EraseActivity.this.bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(Pd_EraseActivity.this.getIntent().getStringExtra("cropfile"), "profile.png")));
-                            } catch (FileNotFoundException e) {
+                            try (FileInputStream in = new FileInputStream(new File(Pd_EraseActivity.this.getIntent().getStringExtra("cropfile"), "profile.png"))) {
+                                Pd_EraseActivity.this.bitmap = BitmapFactory.decodeStream(in);
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                             // Returns so the imageDir fallback below is not also read.
                             Pd_EraseActivity.initEraseView(Pd_EraseActivity.this);
                             return;
                         }
-                        try {
-                            Pd_EraseActivity.this.bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(new ContextWrapper(Pd_EraseActivity.this.getApplicationContext()).getDir("imageDir", 0), "profile.png")));
-                        } catch (FileNotFoundException e) {
+                        try (FileInputStream in = new FileInputStream(new File(new ContextWrapper(Pd_EraseActivity.this.getApplicationContext()).getDir("imageDir", 0), "profile.png"))) {
+                            Pd_EraseActivity.this.bitmap = BitmapFactory.decodeStream(in);
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                         Pd_EraseActivity.initEraseView(Pd_EraseActivity.this);
@@ -1019,7 +1019,7 @@ public class Pd_EraseActivity extends BaseActivity {
                 EditorState.selectedTool = 0;
                 EditorState.editResult = 1;
                 Bitmap bitmap = eraseView.getResultBitmap();
-                EditorState.savedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
+                EditorState.currentBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
                 dialog1.cancel();
                 Pd_EditMainActivity.backImageView.setImageBitmap(EditorState.currentBitmap);
                 finish();

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -23,8 +22,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +42,7 @@ import com.unity3d.services.banners.UnityBannerSize;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URL;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,6 +82,7 @@ public class Pd_StartActivity extends BaseActivity {
 
     public ScrollView mainScroll;
     public RecyclerView recyclerView;
+    private RecyclerView.OnItemTouchListener itemClickListener;
 
 
     @Override
@@ -130,7 +132,6 @@ public class Pd_StartActivity extends BaseActivity {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                requestStoragePermission();
                 forceGarbageCollection();
                 clearCache(Pd_StartActivity.this);
             }
@@ -319,9 +320,12 @@ public class Pd_StartActivity extends BaseActivity {
 
 
         // Runtime permission prompts exist only from API 23. Earlier versions grant these
-        // permissions at install time.
+        // permissions at install time. Only one request can be pending, so the storage request
+        // follows here, on the main thread, only when this one is not needed.
         if (Build.VERSION.SDK_INT >= 23 && !this.hasStorageAndCameraPermission()) {
             this.requestCameraAndStoragePermissions();
+        } else {
+            requestStoragePermission();
         }
 
 
@@ -468,17 +472,18 @@ public class Pd_StartActivity extends BaseActivity {
     }
 
     /**
-     * EXIF orientations 3, 6 and 8 all give 180 degrees. Orientation 1, which is also the default
-     * when the tag is absent, any other value, or a read failure gives 0.
+     * EXIF orientation 3 gives 180 degrees, 6 gives 90 and 8 gives 270. Orientation 1, which is
+     * also the default when the tag is absent, any other value, or a read failure gives 0.
      */
-    public static int getExifRotation(String path) {
-        File file = new File(path);
+    public static int getExifRotation(InputStream in) {
         try {
-            switch (new ExifInterface(file.getAbsolutePath()).getAttributeInt("Orientation", 1)) {
+            switch (new ExifInterface(in).getAttributeInt("Orientation", 1)) {
                 case 3:
-                case 6:
-                case 8:
                     return 180;
+                case 6:
+                    return 90;
+                case 8:
+                    return 270;
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -552,17 +557,20 @@ public class Pd_StartActivity extends BaseActivity {
         // checked because camera and gallery both use 1.
         if (resultCode == -1) {
             Uri resultUri = resolveResultUri(data);
-            // The URI is stored before decoding, so it holds the new image even when decoding
-            // throws and the bitmap keeps its previous value. The crop screen is opened in either
-            // case.
+            // The URI is stored for the crop screen, which opens only when the image can be read.
+            // Otherwise the URI is cleared again and a message shows.
             EditorState.imageUri = resultUri;
-            try {
-                Bitmap myBitmap = BitmapFactory.decodeStream(new URL(resultUri.toString()).openConnection().getInputStream());
+            try (InputStream in = getContentResolver().openInputStream(resultUri);
+                 InputStream exif = getContentResolver().openInputStream(resultUri)) {
+                Bitmap myBitmap = BitmapFactory.decodeStream(in);
                 Matrix matrix = new Matrix();
-                matrix.postRotate(getExifRotation(resultUri.toString()));
+                matrix.postRotate(getExifRotation(exif));
                 Const.backgroundBitmap = Bitmap.createBitmap(myBitmap, 0, 0, myBitmap.getWidth(), myBitmap.getHeight(), matrix, true);
             } catch (IOException e) {
                 System.out.println(e);
+                EditorState.imageUri = null;
+                Toast.makeText(this, "The image could not be opened", Toast.LENGTH_SHORT).show();
+                return;
             }
             // clearCache empties getCacheDir(), the internal cache. The camera file lives in
             // getExternalCacheDir() and is not touched here.
@@ -611,7 +619,9 @@ public class Pd_StartActivity extends BaseActivity {
         this.recyclerView = findViewById(R.id.recyclerView);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        this.recyclerView.addOnItemTouchListener(new Pd_FrameActivity.RecyclerItemClickListener(this, this.recyclerView, new Pd_FrameActivity.RecyclerItemClickListener.OnItemClickListener() {
+        // The listener of the last resume is taken off, so a tap is reported once.
+        this.recyclerView.removeOnItemTouchListener(itemClickListener);
+        this.recyclerView.addOnItemTouchListener(itemClickListener = new Pd_FrameActivity.RecyclerItemClickListener(this, this.recyclerView, new Pd_FrameActivity.RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The position indexes imagePaths as loaded in this resume.
