@@ -117,8 +117,7 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
     public static SeekBar backgroundBar;
     public static SeekBar imageAlphaBar;
     public static SeekBar opacitySeekBar;
-    public static int layoutMode;
-    public static RelativeLayout bottomBar2;
+    public static int screenHeight;
     public static RelativeLayout seekBarLayout;
     public static LinearLayout seekLayout;
     /**
@@ -160,10 +159,9 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
     public static ImageView effectButton;
     public static ScrollView effectScroll;
     public static ScrollView sideScrollThree;
-    public static int tabIndex;
+    public static int screenWidth;
     public static TextView effectLabel;
     public int previousProgress2;
-    public int filterIndex;
     /**
      * Starts fully opaque.
      */
@@ -179,7 +177,7 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
     public int imageHeight;
     public ScaleGestureDetector scaleDetector;
     public ScaleGestureHelper alphaDetector;
-    public ValueGestureDetector blurDetector;
+    public ValueGestureDetector rotateDetector;
     public MoveGestureDetector dragDetector;
     /**
      * Rebuilt from scale, rotation and translation; its starting values are set at the end of
@@ -187,9 +185,9 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
      */
     public Matrix imageMatrix = new Matrix();
     /**
-     * Despite the name, the sticker tab fills this list with the ToolItems shown in colorRecycler.
+     * The sticker tab fills this list with the ToolItems shown in colorRecycler.
      */
-    public List<Object> undoStack = new ArrayList<Object>();
+    public List<Object> stickerItems = new ArrayList<Object>();
     public float imageRotation = 0;
     /**
      * 1.0 is no scaling. ScaleListener keeps this value between 0.1 and 10.
@@ -201,9 +199,9 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
     public int iconSizePx;
     public Animation fadeAnimation;
     public int screenUnit;
-    public ToolAdapter menuAdapter;
-    public ToolItem currentFilter;
-    public LinearLayout effectsLayout, bottomBar, bottomBar3, effectsLayout2, cropTab, captureLayout, adjustLayout, borderLayout;
+    public ToolAdapter stickerAdapter;
+    public ToolItem stickerItem;
+    public LinearLayout effectsLayout, flipLayout, textLayout, stickersLayout, eraseLayout, captureLayout, adjustLayout, closeLayout;
     public BackgroundItem backgroundCategory;
     public ViewGroup canvasLayer;
     public RecyclerView colorRecycler;
@@ -213,7 +211,7 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
     public com.appnext.banners.BannerView appnextBanner;
     public Interstitial interstitialAd;
 
-    public Bitmap originalBitmap2;
+    public Bitmap wallpaperBitmap;
     public Bitmap cropBitmap;
     public Bitmap cachedBitmap;
     public List<Object> backgroundItems = new ArrayList<Object>();
@@ -226,15 +224,12 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
      * -1 means nothing is selected.
      */
     public int activeIndex = -1;
-    public LinearLayout backgroundLayout;
-    public LinearLayout borderRow;
-    public LinearLayout colorLayout;
+    public LinearLayout bgColorLayout;
     public LinearLayout filterLayout;
     /**
      * -1 means no scroll target.
      */
     public int scrollTarget = -1;
-    public LinearLayout backgroundTab, centerTab, adjustBar;
     public static ImageView tabIcon;
     public static TextView tabLabel;
     public int selectedTool;
@@ -298,7 +293,7 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
         }
 
         @Override
-        public void onStartTrackingTouch(SeekBar seekBa) {
+        public void onStartTrackingTouch(SeekBar seekBar) {
 
         }
 
@@ -331,7 +326,7 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
         }
 
         @Override
-        public void onStartTrackingTouch(SeekBar seekBa) {
+        public void onStartTrackingTouch(SeekBar seekBar) {
 
         }
 
@@ -421,9 +416,9 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
             public void onBringToFront(EditableImageView sticker) {
                 // The list order stands for stacking order, with the last entry in front. The
                 // sticker is removed and appended at the end, and only the list is reordered here.
-                int right = stickerViews.indexOf(sticker);
-                if (right != stickerViews.size() - 1) {
-                    stickerViews.add(stickerViews.remove(right));
+                int index = stickerViews.indexOf(sticker);
+                if (index != stickerViews.size() - 1) {
+                    stickerViews.add(stickerViews.remove(index));
 
                 }
             }
@@ -441,7 +436,6 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
     public final void addResourceSticker(int resId) {
         final EditableImageView sticker = new EditableImageView(this);
         sticker.setOnTouchListener(null);
-        BitmapFactory.decodeResource(this.getResources(), resId);
         sticker.setImageResource(resId);
         Log.d("mViews: " + stickerViews, "mViews: " + stickerViews);
         sticker.setOperationListener(new EditableImageView.OperationListener() {
@@ -474,9 +468,9 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
 
             @Override
             public void onBringToFront(EditableImageView sticker) {
-                int right = stickerViews.indexOf(sticker);
-                if (right != stickerViews.size() - 1) {
-                    stickerViews.add(stickerViews.remove(right));
+                int index = stickerViews.indexOf(sticker);
+                if (index != stickerViews.size() - 1) {
+                    stickerViews.add(stickerViews.remove(index));
 
                 }
             }
@@ -497,8 +491,7 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
             // widthPixels / density is the width in dp, and dividing by 100 counts whole 100 dp
             // units, truncated. For example, 1080 px at density 3 is 360 dp, which gives 3.
-            int hundredthsDp = (int) (displayMetrics.widthPixels / displayMetrics.density / 100);
-            return hundredthsDp;
+            return (int) (displayMetrics.widthPixels / displayMetrics.density / 100);
         }
     }
 
@@ -527,21 +520,20 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
     }
 
     public final void saveAndExit() {
-        // Scroll offset that centres colorLayout in toolScroll. For example, left 600, scroll
+        // Scroll offset that centres saveLayout in toolScroll. For example, left 600, scroll
         // width 400 and item width 100 give 600 - 200 + 50 = 450.
-        final int centerX = colorLayout.getLeft() - (toolScroll.getWidth() / 2) + (colorLayout.getWidth() / 2);
-        scrollTarget = centerX;
-        toolScroll.smoothScrollTo(centerX, 0);
-        backgroundTab.setBackgroundResource(0);
-        cropTab.setBackgroundResource(0);
-        bottomBar.setBackgroundResource(0);
-        borderRow.setBackgroundResource(0);
-        colorLayout.setBackgroundResource(R.drawable.pd_save_btn_fill);
-        backgroundLayout.setBackgroundResource(0);
-        effectsLayout2.setBackgroundResource(0);
-        adjustBar.setBackgroundResource(0);
-        bottomBar3.setBackgroundResource(0);
-        centerTab.setBackgroundResource(0);
+        scrollTarget = saveLayout.getLeft() - (toolScroll.getWidth() / 2) + (saveLayout.getWidth() / 2);
+        toolScroll.smoothScrollTo(scrollTarget, 0);
+        cutLayout.setBackgroundResource(0);
+        eraseLayout.setBackgroundResource(0);
+        flipLayout.setBackgroundResource(0);
+        duplicateLayout.setBackgroundResource(0);
+        saveLayout.setBackgroundResource(R.drawable.pd_save_btn_fill);
+        bgColorLayout.setBackgroundResource(0);
+        stickersLayout.setBackgroundResource(0);
+        effectsLayout.setBackgroundResource(0);
+        textLayout.setBackgroundResource(0);
+        backgroundsOwnLayout.setBackgroundResource(0);
         adjustLayout.setBackgroundResource(0);
         // Edit mode is switched off before any capture so that selection frames and handles are
         // not drawn into the saved image or the result bitmap.
@@ -581,7 +573,7 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
                 if (activeSticker == sticker) {
                     activeSticker = null;
                 }
-                getCanvasLayout(Pd_EditMainActivity.this).removeView(sticker);
+                canvasLayer.removeView(sticker);
             }
 
             @Override
@@ -602,7 +594,7 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
                 // list order changes here.
                 int position = stickerViews.indexOf(sticker);
                 if (position != stickerViews.size() - 1) {
-                    stickerViews.add((EditableImageView) stickerViews.remove(position));
+                    stickerViews.add(stickerViews.remove(position));
                 }
             }
         });
@@ -640,11 +632,10 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
         } else if (radius > 25) {
             radius = 25.0F;
         }
-        Bitmap smallBitmap = source;
         Bitmap outputBitmap = Bitmap.createBitmap(
-                smallBitmap.getWidth(), smallBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         RenderScript rsScript = RenderScript.create(this);
-        Allocation inputAllocation = Allocation.createFromBitmap(rsScript, smallBitmap);
+        Allocation inputAllocation = Allocation.createFromBitmap(rsScript, source);
         Allocation outputAllocation = Allocation.createFromBitmap(rsScript, outputBitmap);
         ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(rsScript,
                 Element.U8_4(rsScript));
@@ -673,7 +664,7 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
             public void onTop(EditableTextView sticker) {
                 int index = stickerViews.indexOf(sticker);
                 if (index != stickerViews.size() - 1) {
-                    stickerViews.add((EditableTextView) stickerViews.remove(index));
+                    stickerViews.add(stickerViews.remove(index));
                 }
             }
 
@@ -689,8 +680,8 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
 
             @Override
             public void onTextEdit(EditableTextView sticker) {
-                getStickerPanel(Pd_EditMainActivity.this).setSticker(sticker);
-                getStickerPanel(Pd_EditMainActivity.this).show();
+                stickerDialog.setSticker(sticker);
+                stickerDialog.show();
             }
         });
         // The font index is reset so that each new text sticker starts with the first font when
@@ -936,13 +927,11 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
     }
 
     public final void setAsWallpaper() {
-        if (originalBitmap2 != null) {
-            originalBitmap2 = null;
+        if (wallpaperBitmap != null) {
+            wallpaperBitmap = null;
         }
-        final View content = captureLayout;
-        content.setDrawingCacheEnabled(true);
-        originalBitmap2 = content.getDrawingCache();
-        new BitmapDrawable(originalBitmap2);
+        captureLayout.setDrawingCacheEnabled(true);
+        wallpaperBitmap = captureLayout.getDrawingCache();
         if (wallpaperManager != null) {
             wallpaperManager = null;
         }
@@ -950,11 +939,11 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
         // Offset steps of 1 by 1 mean a single page with no scrolling. The desired size is set to
         // the captured bitmap so it is used at its own dimensions.
         wallpaperManager.setWallpaperOffsetSteps(1, 1);
-        wallpaperManager.suggestDesiredDimensions(originalBitmap2.getWidth(), originalBitmap2.getHeight());
+        wallpaperManager.suggestDesiredDimensions(wallpaperBitmap.getWidth(), wallpaperBitmap.getHeight());
         try {
             // The cache stays enabled until setBitmap() has read it.
-            wallpaperManager.setBitmap(originalBitmap2);
-            content.setDrawingCacheEnabled(false);
+            wallpaperManager.setBitmap(wallpaperBitmap);
+            captureLayout.setDrawingCacheEnabled(false);
             Toast.makeText(this, "Setwall Done", Toast.LENGTH_SHORT).show();
         } catch (IOException ignored) {
         }
@@ -1011,7 +1000,7 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
     }
 
     public final void setupStickerPicker() {
-        menuAdapter.setOnItemClickListener(new ToolAdapter.OnItemClickListener() {
+        stickerAdapter.setOnItemClickListener(new ToolAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position, int id) {
                 // The sticker tab icon and label return to their unselected look before the chosen
@@ -1019,7 +1008,7 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
                 stickerIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_sticker_btn));
                 stickerLabel.setTextColor(getResources().getColor(R.color.graytextcolor));
                 Log.d("ImagesPng+ " + position, "ids," + id);
-                Pd_EditMainActivity.addStickerResource(Pd_EditMainActivity.this, position);
+                addResourceSticker(stickerResources[position]);
             }
         });
     }
@@ -1068,8 +1057,8 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
         Pd_EditMainActivity.stickerLabel.setTextColor(getResources().getColor(R.color.graytextcolor));
         Pd_EditMainActivity.wallpaperLabel.setTextColor(getResources().getColor(R.color.graytextcolor));
         // Scroll so that the center tab sits in the middle of the tool bar
-        int childCenteredPosition = this.centerTab.getLeft() - (Pd_EditMainActivity.this.toolScroll.getWidth() / 2) + (Pd_EditMainActivity.this.centerTab.getWidth() / 2);
-        // For example, centerTab left 600, bar width 400 and tab width 120 give 600 - 200 + 60 =
+        int childCenteredPosition = this.backgroundsOwnLayout.getLeft() - (Pd_EditMainActivity.this.toolScroll.getWidth() / 2) + (Pd_EditMainActivity.this.backgroundsOwnLayout.getWidth() / 2);
+        // For example, backgroundsOwnLayout left 600, bar width 400 and tab width 120 give 600 - 200 + 60 =
         // 460. A tab near the start gives a negative value, which smoothScrollTo clamps to 0.
         Pd_EditMainActivity.this.scrollTarget = childCenteredPosition;
         Pd_EditMainActivity.this.toolScroll.smoothScrollTo(childCenteredPosition, 0);
@@ -1078,15 +1067,13 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
         Pd_EditMainActivity.colorChosen = false;
         // Leave edit mode on whichever sticker and text are active before handing control to the
         // next screen.
-        EditableImageView editableImageView = Pd_EditMainActivity.activeSticker;
-        if (editableImageView != null) {
-            editableImageView.setInEdit(false);
+        if (activeSticker != null) {
+            activeSticker.setInEdit(false);
         }
-        EditableTextView editableTextView = Pd_EditMainActivity.activeText;
-        if (editableTextView != null) {
-            editableTextView.setInEdit(false);
+        if (activeText != null) {
+            activeText.setInEdit(false);
         }
-        Pd_EditMainActivity.bottomBar2.setVisibility(View.GONE);
+        Pd_EditMainActivity.seekBarLayout1.setVisibility(View.GONE);
         Pd_EditMainActivity.this.colorRecycler.setVisibility(View.GONE);
         // These EditorState values are set before startActivity, so they are in place by the time
         // the started activity runs.
@@ -1127,29 +1114,27 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
         Pd_EditMainActivity.textLabel.setTextColor(getResources().getColor(R.color.graytextcolor));
         Pd_EditMainActivity.stickerLabel.setTextColor(getResources().getColor(R.color.graytextcolor));
         Pd_EditMainActivity.wallpaperLabel.setTextColor(getResources().getColor(R.color.graytextcolor));
-        this.borderLayout.setBackgroundColor(getResources().getColor(R.color.btntextcolor2));
-        this.backgroundTab.setBackgroundResource(0);
-        this.cropTab.setBackgroundResource(0);
-        this.bottomBar.setBackgroundResource(0);
-        this.borderRow.setBackgroundResource(0);
-        this.colorLayout.setBackgroundResource(0);
-        this.backgroundLayout.setBackgroundResource(0);
-        this.effectsLayout2.setBackgroundResource(0);
-        this.adjustBar.setBackgroundResource(0);
-        this.bottomBar3.setBackgroundResource(0);
-        this.centerTab.setBackgroundResource(0);
+        this.closeLayout.setBackgroundColor(getResources().getColor(R.color.btntextcolor2));
+        this.cutLayout.setBackgroundResource(0);
+        this.eraseLayout.setBackgroundResource(0);
+        this.flipLayout.setBackgroundResource(0);
+        this.duplicateLayout.setBackgroundResource(0);
+        this.saveLayout.setBackgroundResource(0);
+        this.bgColorLayout.setBackgroundResource(0);
+        this.stickersLayout.setBackgroundResource(0);
+        this.effectsLayout.setBackgroundResource(0);
+        this.textLayout.setBackgroundResource(0);
+        this.backgroundsOwnLayout.setBackgroundResource(0);
         this.adjustLayout.setBackgroundResource(0);
         clearCache(this);
         runGarbageCollection();
         EditorState.exitPending = true;
         EditorState.closingEditor = true;
-        EditableImageView editableImageView = Pd_EditMainActivity.activeSticker;
-        if (editableImageView != null) {
-            editableImageView.setInEdit(false);
+        if (activeSticker != null) {
+            activeSticker.setInEdit(false);
         }
-        EditableTextView editableTextView = Pd_EditMainActivity.activeText;
-        if (editableTextView != null) {
-            editableTextView.setInEdit(false);
+        if (activeText != null) {
+            activeText.setInEdit(false);
         }
         // When busy, nothing more happens here, and the exit flags set above remain set.
         if (!Pd_EditMainActivity.this.isBusy) {
@@ -1164,16 +1149,16 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
             // Save: capture the composed layout as the result bitmap and close
             ((Button) dialog.findViewById(R.id.button)).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view1) {
+                public void onClick(View view) {
                     Pd_EditMainActivity.this.saveImageToGallery();
                     EditorState.selectedItem = null;
-                    Pd_EditMainActivity.getStickerLayout(Pd_EditMainActivity.this).setDrawingCacheEnabled(true);
-                    Pd_EditMainActivity.getStickerLayout(Pd_EditMainActivity.this).buildDrawingCache();
-                    Bitmap drawingCache = Pd_EditMainActivity.getStickerLayout(Pd_EditMainActivity.this).getDrawingCache();
+                    captureLayout.setDrawingCacheEnabled(true);
+                    captureLayout.buildDrawingCache();
+                    Bitmap drawingCache = captureLayout.getDrawingCache();
                     // The copy is taken before destroyDrawingCache releases the cache bitmap.
                     // Reading the cache after that call would lose the captured pixels.
                     EditorState.editedBitmap = Bitmap.createBitmap(drawingCache, 0, 0, drawingCache.getWidth(), drawingCache.getHeight());
-                    Pd_EditMainActivity.getStickerLayout(Pd_EditMainActivity.this).destroyDrawingCache();
+                    captureLayout.destroyDrawingCache();
                     dialog.cancel();
                     Pd_EditMainActivity.this.finish();
                 }
@@ -1181,7 +1166,7 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
             // Discard: restore the original bitmap and close
             ((Button) dialog.findViewById(R.id.button1)).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view1) {
+                public void onClick(View view) {
                     EditorState.sourceImage = null;
                     EditorState.sourceIndex = 0;
                     EditorState.sourceOffset = 0;
@@ -1197,7 +1182,7 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
             // Cancel: reset the tool bar and stay in the editor
             ((Button) dialog.findViewById(R.id.button2)).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view1) {
+                public void onClick(View view) {
                     // Only the toolbar look is reset here. exitPending and closingEditor, set when
                     // the dialog opened, are left true.
                     Pd_EditMainActivity.adjustIcon.setImageDrawable(Pd_EditMainActivity.this.getResources().getDrawable(R.drawable.pd_adjust_btn));
@@ -1390,7 +1375,7 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
 
 		EditorState.currentMenu = EditorState.mainMenu;
 
-		bottomBar2.setVisibility(View.GONE);
+		seekBarLayout1.setVisibility(View.GONE);
 
 		seekBarLayout.setVisibility(View.GONE);
 
@@ -1411,9 +1396,9 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
 		super.onConfigurationChanged(newConfig);
 		switch (newConfig.orientation) {
 			case Configuration.ORIENTATION_LANDSCAPE:
-				Display mdisp = getWindowManager().getDefaultDisplay();
-				int maxX = mdisp.getWidth();
-				int maxY = mdisp.getHeight();
+				Display display = getWindowManager().getDefaultDisplay();
+				int maxX = display.getWidth();
+				int maxY = display.getHeight();
 
 				// As in onCreate: centerX is half the display width and centerY its height over
 				// 2.4, so a 1920x1080 display gives centerX 960 and centerY 450.
@@ -1447,15 +1432,14 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
             // → clamped to 255. A 0.9 step from 100 gives 100.9 → 100, so a delta smaller than 1
             // never moves the alpha. The method returns true on every path, so the event always
             // counts as consumed.
-            Pd_EditMainActivity.setAlpha(Pd_EditMainActivity.this,
-                    (int) (Pd_EditMainActivity.getAlpha(Pd_EditMainActivity.this) + detector.getDelta()));
-            if (Pd_EditMainActivity.getAlpha(Pd_EditMainActivity.this) > 255) {
-                Pd_EditMainActivity.setAlpha(Pd_EditMainActivity.this, 255);
+            alpha = (int) (alpha + detector.getDelta());
+            if (alpha > 255) {
+                alpha = 255;
                 return true;
-            } else if (Pd_EditMainActivity.getAlpha(Pd_EditMainActivity.this) >= 0) {
+            } else if (alpha >= 0) {
                 return true;
             } else {
-                Pd_EditMainActivity.setAlpha(Pd_EditMainActivity.this, 0);
+                alpha = 0;
                 return true;
             }
         }
@@ -1471,7 +1455,7 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
 
         @Override
         public boolean onSwipe(ValueGestureDetector detector) {
-            Pd_EditMainActivity.subtractRotation(Pd_EditMainActivity.this, detector.getDelta());
+            imageRotation -= detector.getDelta();
             return true;
         }
     }
@@ -1544,16 +1528,14 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
         this.statusBarHeight = getStatusBarHeight();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        // tabIndex holds the screen width and layoutMode the height in pixels. Both are static, so
+        // screenWidth holds the screen width and screenHeight the height in pixels. Both are static, so
         // each onCreate overwrites them for every reader.
-        tabIndex = displayMetrics.widthPixels;
-        layoutMode = displayMetrics.heightPixels;
-        getWindowManager().getDefaultDisplay();
-        float f2 = (float) tabIndex;
-        this.centerX = f2 / 2.0f;
+        screenWidth = displayMetrics.widthPixels;
+        screenHeight = displayMetrics.heightPixels;
+        this.centerX = screenWidth / 2.0f;
         // Dividing the height by 2.4 rather than 2 puts the image centre above the screen's
         // midpoint. Example: 2400 px tall gives centerY 1000 instead of 1200.
-        this.centerY = ((float) layoutMode) / 2.4f;
+        this.centerY = ((float) screenHeight) / 2.4f;
         this.effectsLayout = (LinearLayout) findViewById(R.id.effects);
         seekBarLayout = (RelativeLayout) findViewById(R.id.seekbarlayout);
         seekBarLayout1 = (RelativeLayout) findViewById(R.id.seekbarlayout1);
@@ -1606,26 +1588,18 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
             this.backgroundImage.setImageBitmap(Const.backgroundBitmap);
             Const.backgroundPending = 0;
         }
-        this.bottomBar = (LinearLayout) findViewById(R.id.flip);
+        this.flipLayout = (LinearLayout) findViewById(R.id.flip);
         this.cutLayout = (LinearLayout) findViewById(R.id.cut);
         this.duplicateLayout = (LinearLayout) findViewById(R.id.duplicate);
         this.saveLayout = (LinearLayout) findViewById(R.id.save);
-        this.borderLayout = (LinearLayout) findViewById(R.id.close);
-        this.cropTab = (LinearLayout) findViewById(R.id.erase);
-        this.backgroundLayout = (LinearLayout) findViewById(R.id.bgcolor);
-        this.bottomBar3 = (LinearLayout) findViewById(R.id.text);
+        this.closeLayout = (LinearLayout) findViewById(R.id.close);
+        this.eraseLayout = (LinearLayout) findViewById(R.id.erase);
+        this.bgColorLayout = (LinearLayout) findViewById(R.id.bgcolor);
+        this.textLayout = (LinearLayout) findViewById(R.id.text);
         this.setWallLayout = (LinearLayout) findViewById(R.id.setwal);
-        this.effectsLayout2 = (LinearLayout) findViewById(R.id.stickers);
+        this.stickersLayout = (LinearLayout) findViewById(R.id.stickers);
         seekLayout = (LinearLayout) findViewById(R.id.seek);
         backgroundsOwnLayout = (LinearLayout) findViewById(R.id.backgroundsOwn);
-        // The adjust panel, and the tabs that saveAndExit, showExitDialog and openBackgroundEditor
-        // reset and centre.
-        bottomBar2 = seekBarLayout1;
-        this.colorLayout = this.saveLayout;
-        this.centerTab = this.backgroundsOwnLayout;
-        this.backgroundTab = this.cutLayout;
-        this.borderRow = this.duplicateLayout;
-        this.adjustBar = this.effectsLayout;
 
         backImageView = (ImageView) findViewById(R.id.iv_back_img);
         doneImage = backImageView;
@@ -1634,8 +1608,8 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
             @Override
             public void onClick(View view) {
                 // Centre the tapped tool in the bottom menu.
-                scrollTarget = (getWallpaperTab(Pd_EditMainActivity.this).getLeft() - (getToolScroll(Pd_EditMainActivity.this).getWidth() / 2)) + (getWallpaperTab(Pd_EditMainActivity.this).getWidth() / 2);
-                getToolScroll(Pd_EditMainActivity.this).smoothScrollTo(scrollTarget, 0);
+                scrollTarget = (setWallLayout.getLeft() - (toolScroll.getWidth() / 2)) + (setWallLayout.getWidth() / 2);
+                toolScroll.smoothScrollTo(scrollTarget, 0);
                 adjustIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_adjust_btn));
                 backgroundIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_bg_btn));
                 bgColorIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_color_bg_btn));
@@ -1674,10 +1648,10 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
                 alertDialogBuilder.setPositiveButton("Yes",
                         new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 // Yes runs applyFilter before resetting the highlight, so the
                                 // wallpaper tab stays highlighted while applyFilter runs.
-                                applyFilter(Pd_EditMainActivity.this);
+                                setAsWallpaper();
                                 adjustIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_adjust_btn));
                                 backgroundIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_bg_btn));
                                 bgColorIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_color_bg_btn));
@@ -1708,7 +1682,7 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
                 alertDialogBuilder.setNegativeButton("No",
                         new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialog, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 // No clears the highlight and then dismisses the dialog
                                 // explicitly.
                                 adjustIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_adjust_btn));
@@ -1742,7 +1716,7 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
                 alertDialog.show();
             }
         });
-        this.bottomBar3.setOnClickListener(new View.OnClickListener() {
+        this.textLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 adjustIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_adjust_btn));
@@ -1775,8 +1749,8 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
                 // gives 600 − 540 + 60 = 120. Tabs near either end give targets outside the scroll
                 // range. HorizontalScrollView.smoothScrollTo clamps those to the range it can
                 // reach.
-                scrollTarget = (getTextTab(Pd_EditMainActivity.this).getLeft() - (getToolScroll(Pd_EditMainActivity.this).getWidth() / 2)) + (getTextTab(Pd_EditMainActivity.this).getWidth() / 2);
-                getToolScroll(Pd_EditMainActivity.this).smoothScrollTo(scrollTarget, 0);
+                scrollTarget = (textLayout.getLeft() - (toolScroll.getWidth() / 2)) + (textLayout.getWidth() / 2);
+                toolScroll.smoothScrollTo(scrollTarget, 0);
                 if (activeSticker != null) {
                     activeSticker.setInEdit(false);
                 }
@@ -1791,10 +1765,10 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
                 TextStyleManager.colorIcon.setImageResource(R.drawable.pd_text_btn);
                 TextStyleManager.fontLabel.setTextColor(Color.parseColor("#ffffff"));
                 TextStyleManager.colorLabel.setTextColor(Color.parseColor("#ffffff"));
-                refreshEditing(Pd_EditMainActivity.this);
+                addTextSticker();
             }
         });
-        this.effectsLayout2.setOnClickListener(new View.OnClickListener() {
+        this.stickersLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 adjustIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_adjust_btn));
@@ -1826,8 +1800,8 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
                 runGarbageCollection();
                 colorRecycler.setVisibility(View.VISIBLE);
                 seekBarLayout1.setVisibility(View.GONE);
-                scrollTarget = (getStickersTab(Pd_EditMainActivity.this).getLeft() - (getToolScroll(Pd_EditMainActivity.this).getWidth() / 2)) + (getStickersTab(Pd_EditMainActivity.this).getWidth() / 2);
-                getToolScroll(Pd_EditMainActivity.this).smoothScrollTo(scrollTarget, 0);
+                scrollTarget = (stickersLayout.getLeft() - (toolScroll.getWidth() / 2)) + (stickersLayout.getWidth() / 2);
+                toolScroll.smoothScrollTo(scrollTarget, 0);
                 if (activeSticker != null) {
                     activeSticker.setInEdit(false);
                 }
@@ -1836,25 +1810,25 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
                 }
                 // The list is emptied before it is refilled, so repeated taps on this tab rebuild
                 // the same items rather than adding a second copy each time.
-                if (getUndoStack(Pd_EditMainActivity.this) != null) {
-                    getUndoStack(Pd_EditMainActivity.this).clear();
+                if (stickerItems != null) {
+                    stickerItems.clear();
                 }
                 // Each index is used in both stickerResources and itemLabels. itemLabels therefore
                 // needs at least as many entries as stickerResources, or this loop throws
                 // ArrayIndexOutOfBoundsException. It holds 30 today.
                 for (int i = 0; i < Pd_EditMainActivity.this.stickerResources.length; i++) {
                     Log.d("contdada " + i, "k:asasas " + Pd_EditMainActivity.this.stickerResources[i]);
-                    setCurrentFilter(Pd_EditMainActivity.this, new ToolItem(i, Pd_EditMainActivity.this.itemLabels[i], Pd_EditMainActivity.this.stickerResources[i], Pd_EditMainActivity.this.stickerResources[i]));
-                    getUndoStack(Pd_EditMainActivity.this).add(getCurrentFilter(Pd_EditMainActivity.this));
+                    stickerItem = new ToolItem(i, Pd_EditMainActivity.this.itemLabels[i], Pd_EditMainActivity.this.stickerResources[i], Pd_EditMainActivity.this.stickerResources[i]);
+                    stickerItems.add(stickerItem);
                 }
                 // A new horizontal layout manager is set on each tap, before the adapter is
                 // attached.
                 Pd_EditMainActivity.this.colorRecycler.setLayoutManager(new LinearLayoutManager(Pd_EditMainActivity.this.getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
                 // A new adapter is built on every tap over the list just refilled, and only then
                 // attached to colorRecycler.
-                setOverlay(Pd_EditMainActivity.this, new ToolAdapter(Pd_EditMainActivity.this.getApplicationContext(), getUndoStack(Pd_EditMainActivity.this)));
-                Pd_EditMainActivity.this.colorRecycler.setAdapter(Pd_EditMainActivity.getOverlay(Pd_EditMainActivity.this));
-                refreshAdapter(Pd_EditMainActivity.this);
+                stickerAdapter = new ToolAdapter(Pd_EditMainActivity.this.getApplicationContext(), stickerItems);
+                Pd_EditMainActivity.this.colorRecycler.setAdapter(stickerAdapter);
+                setupStickerPicker();
             }
         });
         this.adjustLayout.setOnClickListener(new View.OnClickListener() {
@@ -1884,8 +1858,8 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
                 saveLabel.setTextColor(getResources().getColor(R.color.graytextcolor));
                 textLabel.setTextColor(getResources().getColor(R.color.graytextcolor));
                 wallpaperLabel.setTextColor(getResources().getColor(R.color.graytextcolor));
-                scrollTarget = (getAdjustTab(Pd_EditMainActivity.this).getLeft() - (getToolScroll(Pd_EditMainActivity.this).getWidth() / 2)) + (getAdjustTab(Pd_EditMainActivity.this).getWidth() / 2);
-                getToolScroll(Pd_EditMainActivity.this).smoothScrollTo(scrollTarget, 0);
+                scrollTarget = (adjustLayout.getLeft() - (toolScroll.getWidth() / 2)) + (adjustLayout.getWidth() / 2);
+                toolScroll.smoothScrollTo(scrollTarget, 0);
                 clearCache(Pd_EditMainActivity.this);
                 runGarbageCollection();
                 if (activeSticker != null) {
@@ -1907,17 +1881,17 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
         this.backgroundsOwnLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openBackgroundEditor(Pd_EditMainActivity.this);
+                openBackgroundEditor();
             }
         });
-        this.backgroundLayout.setOnClickListener(new View.OnClickListener() {
+        this.bgColorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             @SuppressLint("ResourceType")
             public void onClick(View view) {
                 clearCache(Pd_EditMainActivity.this);
                 runGarbageCollection();
-                scrollTarget = (getBgColorTab(Pd_EditMainActivity.this).getLeft() - (getToolScroll(Pd_EditMainActivity.this).getWidth() / 2)) + (getBgColorTab(Pd_EditMainActivity.this).getWidth() / 2);
-                getToolScroll(Pd_EditMainActivity.this).smoothScrollTo(scrollTarget, 0);
+                scrollTarget = (bgColorLayout.getLeft() - (toolScroll.getWidth() / 2)) + (bgColorLayout.getWidth() / 2);
+                toolScroll.smoothScrollTo(scrollTarget, 0);
                 adjustIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_adjust_btn));
                 backgroundIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_bg_btn));
                 bgColorIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_color_bg_btn_fill));
@@ -1952,7 +1926,7 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
                 colorRecycler.setVisibility(View.GONE);
                 // The picker opens at the value from getSelectedIndex and uses the flower wheel
                 // with density 12. The hex edit field is shown in holo_blue_bright.
-                ColorPickerDialog.with(Pd_EditMainActivity.this).setTitle(R.string.color_dialog_title).initialColor(getSelectedIndex(Pd_EditMainActivity.this)).wheelType(ColorPickerMode.WheelType.FLOWER).density(12).setOnColorChangedListener(new OnColorChangeListener() {
+                ColorPickerDialog.with(Pd_EditMainActivity.this).setTitle(R.string.color_dialog_title).initialColor(backgroundColor).wheelType(ColorPickerMode.WheelType.FLOWER).density(12).setOnColorChangedListener(new OnColorChangeListener() {
                     @Override
                     public void onColorChanged(int selectedColor) {
                         // Integer.toHexString prints the full ARGB value, so opaque red logs as
@@ -1974,7 +1948,7 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
                         colorBgLabel.setTextColor(getResources().getColor(R.color.graytextcolor));
                         // The chosen colour goes to applyBackgroundColor only on the positive
                         // button. onColorChanged just logs, and onColorSelected does nothing.
-                        applyBackgroundColor(Pd_EditMainActivity.this, selectedColor);
+                        applyBackgroundColor(selectedColor);
                         if (allColors != null) {
                             StringBuilder sb = null;
                             for (Integer color : allColors) {
@@ -1999,8 +1973,8 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
         this.effectsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                scrollTarget = (getEffectsTab(Pd_EditMainActivity.this).getLeft() - (getToolScroll(Pd_EditMainActivity.this).getWidth() / 2)) + (getEffectsTab(Pd_EditMainActivity.this).getWidth() / 2);
-                getToolScroll(Pd_EditMainActivity.this).smoothScrollTo(scrollTarget, 0);
+                scrollTarget = (effectsLayout.getLeft() - (toolScroll.getWidth() / 2)) + (effectsLayout.getWidth() / 2);
+                toolScroll.smoothScrollTo(scrollTarget, 0);
                 adjustIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_adjust_btn));
                 backgroundIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_bg_btn));
                 bgColorIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_color_bg_btn));
@@ -2036,24 +2010,24 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
                 // Enable and build the drawing cache before reading it. The bitmap is copied into
                 // EditorState.inputBitmap before destroyDrawingCache runs, because the effect screen
                 // reads that static field after this activity has released its cache.
-                getCaptureLayout(Pd_EditMainActivity.this).setDrawingCacheEnabled(true);
-                getCaptureLayout(Pd_EditMainActivity.this).buildDrawingCache();
-                Bitmap bitmap = getCaptureLayout(Pd_EditMainActivity.this).getDrawingCache();
+                captureLayout.setDrawingCacheEnabled(true);
+                captureLayout.buildDrawingCache();
+                Bitmap bitmap = captureLayout.getDrawingCache();
                 EditorState.inputBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
                 runGarbageCollection();
-                getCaptureLayout(Pd_EditMainActivity.this).destroyDrawingCache();
+                captureLayout.destroyDrawingCache();
                 // Starts the effect screen only after EditorState.inputBitmap has been assigned above.
                 // Moving this call earlier would hand it the previous snapshot.
                 Pd_EditMainActivity.this.startActivity(new Intent(Pd_EditMainActivity.this, Pd_EffectActivity.class));
             }
         });
-        this.cropTab.setOnClickListener(new View.OnClickListener() {
+        this.eraseLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clearCache(Pd_EditMainActivity.this);
                 runGarbageCollection();
-                scrollTarget = (getEraseTab(Pd_EditMainActivity.this).getLeft() - (getToolScroll(Pd_EditMainActivity.this).getWidth() / 2)) + (getEraseTab(Pd_EditMainActivity.this).getWidth() / 2);
-                getToolScroll(Pd_EditMainActivity.this).smoothScrollTo(scrollTarget, 0);
+                scrollTarget = (eraseLayout.getLeft() - (toolScroll.getWidth() / 2)) + (eraseLayout.getWidth() / 2);
+                toolScroll.smoothScrollTo(scrollTarget, 0);
                 adjustIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_adjust_btn));
                 backgroundIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_bg_btn));
                 bgColorIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_color_bg_btn));
@@ -2091,13 +2065,13 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
                 }
             }
         });
-        this.borderLayout.setOnClickListener(new View.OnClickListener() {
+        this.closeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             @SuppressLint({"ResourceAsColor"})
             public void onClick(View view) {
                 // The close tab only delegates. It changes no highlight and does not touch the
                 // active sticker or text.
-                refreshOverlay(Pd_EditMainActivity.this);
+                showExitDialog();
             }
         });
         this.saveLayout.setOnClickListener(new View.OnClickListener() {
@@ -2105,14 +2079,14 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
             public void onClick(View view) {
                 // The save tab only calls resetTransform and leaves every tab's highlight
                 // unchanged.
-                resetTransform(Pd_EditMainActivity.this);
+                saveAndExit();
             }
         });
         this.cutLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                scrollTarget = (getCutTab(Pd_EditMainActivity.this).getLeft() - (getToolScroll(Pd_EditMainActivity.this).getWidth() / 2)) + (getCutTab(Pd_EditMainActivity.this).getWidth() / 2);
-                getToolScroll(Pd_EditMainActivity.this).smoothScrollTo(scrollTarget, 0);
+                scrollTarget = (cutLayout.getLeft() - (toolScroll.getWidth() / 2)) + (cutLayout.getWidth() / 2);
+                toolScroll.smoothScrollTo(scrollTarget, 0);
                 adjustIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_adjust_btn));
                 backgroundIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_bg_btn));
                 bgColorIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_color_bg_btn));
@@ -2155,8 +2129,8 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
         this.duplicateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                scrollTarget = (getDuplicateTab(Pd_EditMainActivity.this).getLeft() - (getToolScroll(Pd_EditMainActivity.this).getWidth() / 2)) + (getDuplicateTab(Pd_EditMainActivity.this).getWidth() / 2);
-                getToolScroll(Pd_EditMainActivity.this).smoothScrollTo(scrollTarget, 0);
+                scrollTarget = (duplicateLayout.getLeft() - (toolScroll.getWidth() / 2)) + (duplicateLayout.getWidth() / 2);
+                toolScroll.smoothScrollTo(scrollTarget, 0);
                 adjustIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_adjust_btn));
                 backgroundIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_bg_btn));
                 bgColorIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_color_bg_btn));
@@ -2198,11 +2172,11 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
                 }
             }
         });
-        this.bottomBar.setOnClickListener(new View.OnClickListener() {
+        this.flipLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                scrollTarget = (getFlipTab(Pd_EditMainActivity.this).getLeft() - (getToolScroll(Pd_EditMainActivity.this).getWidth() / 2)) + (getFlipTab(Pd_EditMainActivity.this).getWidth() / 2);
-                getToolScroll(Pd_EditMainActivity.this).smoothScrollTo(scrollTarget, 0);
+                scrollTarget = (flipLayout.getLeft() - (toolScroll.getWidth() / 2)) + (flipLayout.getWidth() / 2);
+                toolScroll.smoothScrollTo(scrollTarget, 0);
                 adjustIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_adjust_btn));
                 backgroundIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_bg_btn));
                 bgColorIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_color_bg_btn));
@@ -2255,18 +2229,16 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
                 }
             }
         });
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 50 dp in pixels. For example, density
-        // 3.0 gives 150 px.
-        this.iconSizePx = (int) TypedValue.applyDimension(1, 50.0f, getResources().getDisplayMetrics());
+        // This is 50 dp in pixels. For example, density 3.0 gives 150 px.
+        this.iconSizePx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50.0f, getResources().getDisplayMetrics());
         this.screenWidthUnits = ScreenMetrics.getScreenWidthUnits(this);
         // Applies Const.backgroundBitmap whenever it is non-null, independent of the one-shot
         // backgroundPending flag checked earlier. The scale is reset to 1.0 first so the image is
         // not shown with a leftover scale.
         if (Const.backgroundBitmap != null) {
             Log.d("Const.background_view: " + Const.backgroundBitmap.getWidth(), "Const.background_view: " + Const.backgroundBitmap.getHeight());
-            ImageView imageView = this.backgroundImage;
-            imageView.setScaleX(1.0f);
-            imageView.setScaleY(1.0f);
+            this.backgroundImage.setScaleX(1.0f);
+            this.backgroundImage.setScaleY(1.0f);
             this.backgroundImage.setImageBitmap(Const.backgroundBitmap);
         }
         this.stickerDialog = new TextStyleManager(this);
@@ -2282,9 +2254,8 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
             Const.textPending = 0;
         }
         // A pending bitmap is shown only when one was left in Const.pendingBitmap.
-        Bitmap bitmap2 = Const.pendingBitmap;
-        if (bitmap2 != null) {
-            showBitmap(bitmap2);
+        if (Const.pendingBitmap != null) {
+            showBitmap(Const.pendingBitmap);
         }
         this.alertBuilder = new AlertDialog.Builder(this);
         // The cutout becomes the content of backImageView. Its intrinsic size later drives the
@@ -2307,7 +2278,6 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
             if (activeText != null) {
                 activeText.setInEdit(false);
             }
-            sideScrollThree.getVisibility();
         }
         // A sticker is added only when Const.stickerBitmap was non-null at creation.
         if (this.cropBitmap != null) {
@@ -2318,32 +2288,31 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
         backgroundBar.setOnSeekBarChangeListener(this.backgroundListener);
         Drawable drawable = backImageView.getDrawable();
         // backImageView must already hold a drawable here. It is set from EditorState.currentBitmap just
-        // above, and a null drawable makes this line throw. filterIndex stores the intrinsic
+        // above, and a null drawable makes this line throw. imageHeight stores the intrinsic
         // height and imageWidth the intrinsic width.
-        this.filterIndex = drawable.getIntrinsicHeight();
+        this.imageHeight = drawable.getIntrinsicHeight();
         this.imageWidth = drawable.getIntrinsicWidth();
-        // Runs only after imageWidth and filterIndex are read from the drawable. Before that both
+        // Runs only after imageWidth and imageHeight are read from the drawable. Before that both
         // are 0 and the translation would place the image's corner, not its centre, at the centre
         // point.
         this.imageMatrix.postScale(this.scaleFactor, this.scaleFactor);
-        float f3 = this.scaleFactor;
         // Scaling is applied before this translation, so the offsets use the scaled size and the
         // image's centre lands on (centerX, centerY). Example: centerX 540, centerY 1000, an
         // 800×600 image at scale 1.0 gives a translation of (540 − 400, 1000 − 300) = (140, 700).
-        this.imageMatrix.postTranslate((this.centerX - ((((float) this.imageWidth) * f3) / 2.0f)) + 0.0f, (this.centerY - ((((float) this.filterIndex) * f3) / 2.0f)) + 0.0f);
+        this.imageMatrix.postTranslate(this.centerX - this.imageWidth * this.scaleFactor / 2.0f, this.centerY - this.imageHeight * this.scaleFactor / 2.0f);
         this.scaleDetector = new ScaleGestureDetector(this, new ScaleListener());
-        this.blurDetector = new ValueGestureDetector(this, new BlurGestureListener());
+        this.rotateDetector = new ValueGestureDetector(this, new BlurGestureListener());
         this.dragDetector = new DragGestureDetector(this, new MoveListener());
         this.alphaDetector = new ScaleGestureHelper(this, new AdjustGestureListener());
         this.stickerDialog.setOnTextChangedListener(new TextStyleManager.OnTextChangedListener() {
             @Override
-            public void onTextChanged(View sticker, String toString) {
-                // The empty check reads TextStyleManager.getText(), not the toString argument. A
+            public void onTextChanged(View sticker, String text) {
+                // The empty check reads TextStyleManager.getText(), not the text argument. A
                 // blank entry shows "Welcome" whatever string was passed in.
                 if (TextStyleManager.getText().equals("")) {
                     ((EditableTextView) sticker).setText("Welcome");
                 } else {
-                    ((EditableTextView) sticker).setText(toString);
+                    ((EditableTextView) sticker).setText(text);
                 }
                 // Colour, typeface and size come from TextStyleManager's static getters, not from
                 // the callback's arguments. They are applied on every text change.
@@ -2369,19 +2338,19 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
                         if (Pd_EditMainActivity.activeSticker != null) {
                             Pd_EditMainActivity.activeSticker.setInEdit(false);
                         }
-                        Pd_EditMainActivity.getScaleDetector(Pd_EditMainActivity.this).onTouchEvent(motionEvent);
-                        Pd_EditMainActivity.getRotateDetector(Pd_EditMainActivity.this).onTouchEvent(motionEvent);
+                        scaleDetector.onTouchEvent(motionEvent);
+                        rotateDetector.onTouchEvent(motionEvent);
                         // Each detector gets the same event. The matrix is then rebuilt from
                         // scratch as scale, then rotation about the scaled centre, then
                         // translation shifted by that half-size.
-                        Pd_EditMainActivity.getDragDetector(Pd_EditMainActivity.this).onTouchEvent(motionEvent);
-                        Pd_EditMainActivity.getAlphaDetector(Pd_EditMainActivity.this).onTouchEvent(motionEvent);
-                        float i = (((float) Pd_EditMainActivity.getImageWidth(Pd_EditMainActivity.this)) * Pd_EditMainActivity.getScaleFactor(Pd_EditMainActivity.this)) / 2.0f;
-                        float j = (((float) Pd_EditMainActivity.getFilterIndex(Pd_EditMainActivity.this)) * Pd_EditMainActivity.getScaleFactor(Pd_EditMainActivity.this)) / 2.0f;
-                        Pd_EditMainActivity.getTransformMatrix(Pd_EditMainActivity.this).reset();
-                        Pd_EditMainActivity.getTransformMatrix(Pd_EditMainActivity.this).postScale(Pd_EditMainActivity.getScaleFactor(Pd_EditMainActivity.this), Pd_EditMainActivity.getScaleFactor(Pd_EditMainActivity.this));
-                        Pd_EditMainActivity.getTransformMatrix(Pd_EditMainActivity.this).postRotate(Pd_EditMainActivity.getRotation(Pd_EditMainActivity.this), i, j);
-                        Pd_EditMainActivity.getTransformMatrix(Pd_EditMainActivity.this).postTranslate(Pd_EditMainActivity.getTranslateX(Pd_EditMainActivity.this) - i, Pd_EditMainActivity.getTranslateY(Pd_EditMainActivity.this) - j);
+                        dragDetector.onTouchEvent(motionEvent);
+                        alphaDetector.onTouchEvent(motionEvent);
+                        float halfWidth = imageWidth * scaleFactor / 2.0f;
+                        float halfHeight = imageHeight * scaleFactor / 2.0f;
+                        imageMatrix.reset();
+                        imageMatrix.postScale(scaleFactor, scaleFactor);
+                        imageMatrix.postRotate(imageRotation, halfWidth, halfHeight);
+                        imageMatrix.postTranslate(centerX - halfWidth, centerY - halfHeight);
                         break;
                 }
                 return false;
@@ -2391,15 +2360,15 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
         this.backgroundScroll = (ScrollView) findViewById(R.id.horizontalScrollView2);
         sideScrollThree = (ScrollView) findViewById(R.id.horizontalScrollView3);
         this.effectScroll = (ScrollView) findViewById(R.id.horizontalScrollView4);
-        // Shrinks the view to 90% about its own centre, since type 1 is Animation.RELATIVE_TO_SELF
-        // and 0.5f is the midpoint on each axis. With a repeat count of 3 the animation runs four
-        // times. Reverse mode (2) makes those passes shrink, grow, shrink and grow, 4 × 150 ms =
-        // 600 ms in all, so the view ends back at full size.
-        this.fadeAnimation = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f, 1, 0.5f, 1, 0.5f);
+        // Shrinks the view to 90% about its own centre, as 0.5f is the midpoint on each axis. With
+        // a repeat count of 3 the animation runs four times. Reverse mode makes those passes
+        // shrink, grow, shrink and grow, 4 × 150 ms = 600 ms in all, so the view ends back at full
+        // size.
+        this.fadeAnimation = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         this.fadeAnimation.setDuration(150);
         this.fadeAnimation.setInterpolator(new LinearInterpolator());
         this.fadeAnimation.setRepeatCount(3);
-        this.fadeAnimation.setRepeatMode(2);
+        this.fadeAnimation.setRepeatMode(Animation.REVERSE);
     }
 
     @Override
@@ -2415,11 +2384,11 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
     }
 
     @Override
-    public void onSaveInstanceState(Bundle b) {
-        super.onSaveInstanceState(b);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Clearing after super also wipes what super saved, including view state, so a recreated
         // activity starts with nothing restored.
-        b.clear();
+        outState.clear();
     }
 
     public final void showBitmap(Bitmap bitmap) {
@@ -2435,60 +2404,4 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
         // Returning false leaves the event unconsumed, so the touch passes on to other handlers.
         return false;
     }
-
-    // Static accessors used by the listeners and tool handlers above
-    public static HorizontalScrollView getToolScroll(Pd_EditMainActivity activity) {return activity.toolScroll;}
-    public static LinearLayout getFlipTab(Pd_EditMainActivity activity) {return activity.bottomBar;}
-    public static LinearLayout getTextTab(Pd_EditMainActivity activity) {return activity.bottomBar3;}
-    public static LinearLayout getStickersTab(Pd_EditMainActivity activity) {return activity.effectsLayout2;}
-    public static LinearLayout getAdjustTab(Pd_EditMainActivity activity) {return activity.adjustLayout;}
-    public static LinearLayout getBgColorTab(Pd_EditMainActivity activity) {return activity.backgroundLayout;}
-    public static LinearLayout getEffectsTab(Pd_EditMainActivity activity) {return activity.effectsLayout;}
-    public static LinearLayout getEraseTab(Pd_EditMainActivity activity) {return activity.cropTab;}
-    public static LinearLayout getCutTab(Pd_EditMainActivity activity) {return activity.cutLayout;}
-    public static LinearLayout getDuplicateTab(Pd_EditMainActivity activity) {return activity.duplicateLayout;}
-    public static LinearLayout getWallpaperTab(Pd_EditMainActivity activity) {return activity.setWallLayout;}
-    public static LinearLayout getCaptureLayout(Pd_EditMainActivity activity) {return activity.captureLayout;}
-    public static LinearLayout getStickerLayout(Pd_EditMainActivity activity) {return activity.captureLayout;}
-    public static ViewGroup getCanvasLayout(Pd_EditMainActivity activity) {return activity.canvasLayer;}
-    public static TextStyleManager getStickerPanel(Pd_EditMainActivity activity) {return activity.stickerDialog;}
-    public static List<Object> getUndoStack(Pd_EditMainActivity activity) {return activity.undoStack;}
-    public static void setCurrentFilter(Pd_EditMainActivity activity, ToolItem item) {activity.currentFilter = item;}
-    public static ToolItem getCurrentFilter(Pd_EditMainActivity activity) {return activity.currentFilter;}
-    public static void setOverlay(Pd_EditMainActivity activity, ToolAdapter adapter) {activity.menuAdapter = adapter;}
-    public static ToolAdapter getOverlay(Pd_EditMainActivity activity) {return activity.menuAdapter;}
-    public static int getSelectedIndex(Pd_EditMainActivity activity) {return activity.backgroundColor;}
-
-    public static void refreshAdapter(Pd_EditMainActivity activity) {activity.setupStickerPicker();}
-    public static void refreshEditing(Pd_EditMainActivity activity) {activity.addTextSticker();}
-    public static void refreshOverlay(Pd_EditMainActivity activity) {activity.showExitDialog();}
-    public static void resetTransform(Pd_EditMainActivity activity) {activity.saveAndExit();}
-    public static void applyFilter(Pd_EditMainActivity activity) {activity.setAsWallpaper();}
-    public static void openBackgroundEditor(Pd_EditMainActivity activity) {activity.openBackgroundEditor();}
-    public static void applyBackgroundColor(Pd_EditMainActivity activity, int color) {activity.applyBackgroundColor(color);}
-    public static void addStickerResource(Pd_EditMainActivity activity, int position) {activity.addResourceSticker(activity.stickerResources[position]);}
-
-    public static ScaleGestureDetector getScaleDetector(Pd_EditMainActivity activity) {return activity.scaleDetector;}
-    public static ValueGestureDetector getRotateDetector(Pd_EditMainActivity activity) {return activity.blurDetector;}
-    public static MoveGestureDetector getDragDetector(Pd_EditMainActivity activity) {return activity.dragDetector;}
-    public static ScaleGestureHelper getAlphaDetector(Pd_EditMainActivity activity) {return activity.alphaDetector;}
-    public static int getImageWidth(Pd_EditMainActivity activity) {return activity.imageWidth;}
-    public static int getFilterIndex(Pd_EditMainActivity activity) {return activity.filterIndex;}
-    public static Matrix getTransformMatrix(Pd_EditMainActivity activity) {return activity.imageMatrix;}
-    public static float getRotation(Pd_EditMainActivity activity) {return activity.imageRotation;}
-    public static void subtractRotation(Pd_EditMainActivity activity, float delta) {activity.imageRotation -= delta;}
-    public static void applyBlurDelta(Pd_EditMainActivity activity, float delta) {activity.imageRotation -= delta;}
-    public static float getTranslateX(Pd_EditMainActivity activity) {return activity.centerX;}
-    public static float getTranslateY(Pd_EditMainActivity activity) {return activity.centerY;}
-    public static void addTranslateX(Pd_EditMainActivity activity, float delta) {activity.centerX += delta;}
-    public static void addTranslateY(Pd_EditMainActivity activity, float delta) {activity.centerY += delta;}
-    public static void addToFocusX(Pd_EditMainActivity activity, float delta) {activity.centerX += delta;}
-    public static void addToFocusY(Pd_EditMainActivity activity, float delta) {activity.centerY += delta;}
-    public static int getAlpha(Pd_EditMainActivity activity) {return activity.alpha;}
-    public static void setAlpha(Pd_EditMainActivity activity, int alpha) {activity.alpha = alpha;}
-    public static int getOverlayAlpha(Pd_EditMainActivity activity) {return activity.alpha;}
-    public static void setOverlayAlpha(Pd_EditMainActivity activity, int alpha) {activity.alpha = alpha;}
-    public static float getScaleFactor(Pd_EditMainActivity activity) {return activity.scaleFactor;}
-    public static void setScaleFactor(Pd_EditMainActivity activity, float scale) {activity.scaleFactor = scale;}
-    public static void multiplyScaleFactor(Pd_EditMainActivity activity, float factor) {activity.scaleFactor *= factor;}
 }
