@@ -188,11 +188,9 @@ public class Pd_CropActivity extends BaseActivity {
         }
         Display display = getWindowManager().getDefaultDisplay();
 
-        float dw = display.getWidth(); // deprecated
-        float dh = display.getHeight(); // deprecated
         // The bitmap takes the full display size in ARGB_8888, 4 bytes per pixel; a 1080x1920
         // screen needs about 8.3 MB.
-        screenBitmap = Bitmap.createBitmap((int) dw, (int) dh, Bitmap.Config.ARGB_8888);
+        screenBitmap = Bitmap.createBitmap(display.getWidth(), display.getHeight(), Bitmap.Config.ARGB_8888);
         canvas = new Canvas(screenBitmap);
         paint = new Paint();
 
@@ -890,7 +888,7 @@ public class Pd_CropActivity extends BaseActivity {
 
                 // ActivityOptions.makeCustomAnimation exists only from API 16, so older devices
                 // start the editor with the default transition.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
                     startActivity(editScreen, ActivityOptions.makeCustomAnimation(Pd_CropActivity.this, R.anim.pd_zoom_in,
                             R.anim.pd_zoom_out).toBundle());
