@@ -235,8 +235,8 @@ public class Pd_CropActivity extends BaseActivity {
         crop9Button = findViewById(R.id.crop9);
         crop10Button = findViewById(R.id.crop10);
 
-        ImageView buyProImage = findViewById(R.id.camera);
-        ImageView loadImg = findViewById(R.id.gallery);
+        ImageView cameraImage = findViewById(R.id.camera);
+        ImageView galleryImage = findViewById(R.id.gallery);
 
         cropShapeLayout = (RelativeLayout) findViewById(R.id.cropshape);
         shapeImage = (ImageView) findViewById(R.id.shape);
