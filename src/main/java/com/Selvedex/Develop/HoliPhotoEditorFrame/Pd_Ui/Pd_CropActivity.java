@@ -545,7 +545,7 @@ public class Pd_CropActivity extends BaseActivity {
                                     EditorState.refreshFlag = 1;
                                     EditorState.reloadFlag = 1;
 
-                                    Pd_EditMainActivity.doneImage.setImageBitmap(EditorState.currentBitmap);
+                                    Pd_EditMainActivity.backImageView.setImageBitmap(EditorState.currentBitmap);
                                     finish();
 
                                     EditorState.saveMode = 0;
