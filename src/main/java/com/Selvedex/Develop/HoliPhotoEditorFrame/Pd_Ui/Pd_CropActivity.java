@@ -924,21 +924,21 @@ public class Pd_CropActivity extends BaseActivity {
         } else {
             mainImage.setDrawingCacheEnabled(true);
             mainImage.buildDrawingCache();
-            Bitmap bitmap = mainImage.getDrawingCache();
+            Bitmap imageCache = mainImage.getDrawingCache();
             // Copies the drawing cache, because the cached bitmap belongs to the view and can be
             // replaced when the cache is rebuilt or destroyed.
-            Bitmap b1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
+            Bitmap imageCopy = Bitmap.createBitmap(imageCache, 0, 0, imageCache.getWidth(), imageCache.getHeight());
             cropShapeLayout.destroyDrawingCache();
 
             shapeImage.setDrawingCacheEnabled(true);
             shapeImage.buildDrawingCache();
-            Bitmap bitmap1 = shapeImage.getDrawingCache();
-            Bitmap b2 = Bitmap.createBitmap(bitmap1, 0, 0, bitmap1.getWidth(), bitmap1
+            Bitmap shapeCache = shapeImage.getDrawingCache();
+            Bitmap shapeCopy = Bitmap.createBitmap(shapeCache, 0, 0, shapeCache.getWidth(), shapeCache
                     .getHeight());
 
             shapeImage.destroyDrawingCache();
 
-            maskBitmap(b1, b2);
+            maskBitmap(imageCopy, shapeCopy);
         }
 
         File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath(), getString(R.string.app_name));
@@ -987,11 +987,11 @@ public class Pd_CropActivity extends BaseActivity {
         int targetHeight = stencil.getHeight();
         bm = Bitmap.createScaledBitmap(bm, targetWidth, targetHeight, true);
         Bitmap result = Bitmap.createBitmap(bm.getWidth(), bm.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas mCanvas = new Canvas(result);
+        Canvas maskCanvas = new Canvas(result);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-        mCanvas.drawBitmap(bm, 0, 0, null);
-        mCanvas.drawBitmap(stencil, 0, 0, paint);
+        maskCanvas.drawBitmap(bm, 0, 0, null);
+        maskCanvas.drawBitmap(stencil, 0, 0, paint);
         paint.setXfermode(null);
         EditorState.currentBitmap = result;
         // Requires EditorState.currentBitmap to be non-null. Both are sized to the longer side, so
@@ -1029,7 +1029,7 @@ public class Pd_CropActivity extends BaseActivity {
                 sampleSize++;
             }
             is = getContentResolver().openInputStream(imageUri);
-            Bitmap originalBitmap;
+            Bitmap decodedBitmap;
             if (sampleSize > 1) {
                 BitmapFactory.Options o2 = new BitmapFactory.Options();
                 o2.inSampleSize = sampleSize - 1;
@@ -1043,17 +1043,17 @@ public class Pd_CropActivity extends BaseActivity {
                 // result is 1264x948, about 1,198,000 pixels.
                 double y = Math.sqrt(max_size / (width / height));
                 double x = (y / height) * width;
-                originalBitmap = Bitmap.createScaledBitmap(sampledBitmap, (int) x, (int) y, true);
+                decodedBitmap = Bitmap.createScaledBitmap(sampledBitmap, (int) x, (int) y, true);
                 // The sampled bitmap is only an intermediate here, so it is freed as soon as the
                 // scaled copy exists.
                 sampledBitmap.recycle();
                 System.gc();
 
             } else {
-                originalBitmap = BitmapFactory.decodeStream(is);
+                decodedBitmap = BitmapFactory.decodeStream(is);
             }
             is.close();
-            return originalBitmap;
+            return decodedBitmap;
         } catch (IOException e) {
         }
 
