@@ -99,8 +99,8 @@ public class EraseView extends View {
     }
 
     /** The brush's diameter in pixels. */
-    public void setEraseOffset(int offset) {
-        eraseSize = offset;
+    public void setEraseOffset(int size) {
+        eraseSize = size;
         updateBrush();
     }
 
