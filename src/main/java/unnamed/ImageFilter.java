@@ -13,11 +13,11 @@ public class ImageFilter {
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         int[] px = new int[w * h];
         bitmap.getPixels(px, 0, w, 0, 0, w, h);
-        int glow = Math.max(1, Math.min(w, h) / 40);
+        int radius = Math.max(1, Math.min(w, h) / 40);
         switch (type) {
             case HDR:
                 // Unsharp mask with a wide radius: each pixel moves away from its surroundings' mean.
-                int[] around = blur(px, w, h, glow * 2, glow * 2);
+                int[] around = blur(px, w, h, radius * 2, radius * 2);
                 for (int i = 0; i < px.length; i++) {
                     int p = px[i], m = around[i];
                     px[i] = rgb(p, 2 * red(p) - red(m), 2 * green(p) - green(m), 2 * blue(p) - blue(m));
@@ -25,7 +25,7 @@ public class ImageFilter {
                 break;
             case SOFT_GLOW:
                 // Screen blend of a blurred copy over the image.
-                int[] soft = blur(px, w, h, glow, glow);
+                int[] soft = blur(px, w, h, radius, radius);
                 for (int i = 0; i < px.length; i++) {
                     int p = px[i], s = soft[i];
                     px[i] = rgb(p, screen(red(p), red(s)), screen(green(p), green(s)), screen(blue(p), blue(s)));
