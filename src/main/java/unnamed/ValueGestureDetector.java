@@ -9,7 +9,7 @@ import android.view.MotionEvent;
  */
 public class ValueGestureDetector extends TwoFingerDetector {
     public static class SimpleListener {
-        public boolean onSwipe(ValueGestureDetector detector) { return false; }
+        public boolean onRotate(ValueGestureDetector detector) { return false; }
     }
 
     private final SimpleListener listener;
@@ -37,6 +37,6 @@ public class ValueGestureDetector extends TwoFingerDetector {
 
     @Override
     boolean report() {
-        return listener.onSwipe(this);
+        return listener.onRotate(this);
     }
 }

@@ -152,8 +152,6 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
     public static ImageView backgroundIcon;
     public static ScrollView backgroundScroll;
     public static ImageView backImageView;
-    /** The crop screen's name for backImageView. */
-    public static ImageView doneImage;
     public static ImageView backgroundImage;
     public static ImageView adjustIcon;
     public static ImageView effectButton;
@@ -1419,7 +1417,7 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
 
 
     /**
-     * Pinch-style changes feed the alpha through setAlpha/getAlpha, which keep it within 0..255.
+     * Two-finger vertical moves change alpha, which is kept within 0..255.
      */
     public class AdjustGestureListener extends ScaleGestureHelper.SimpleListener {
         public AdjustGestureListener() {
@@ -1446,15 +1444,15 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
     }
 
     /**
-     * Each swipe passes the detector's delta to subtractRotation and always reports the event as
-     * handled.
+     * Each twist subtracts the detector's delta from imageRotation and always reports the event
+     * as handled.
      */
     public class BlurGestureListener extends ValueGestureDetector.SimpleListener {
         public BlurGestureListener() {
         }
 
         @Override
-        public boolean onSwipe(ValueGestureDetector detector) {
+        public boolean onRotate(ValueGestureDetector detector) {
             imageRotation -= detector.getDelta();
             return true;
         }
@@ -1602,7 +1600,6 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
         backgroundsOwnLayout = (LinearLayout) findViewById(R.id.backgroundsOwn);
 
         backImageView = (ImageView) findViewById(R.id.iv_back_img);
-        doneImage = backImageView;
         backImageView.setOnTouchListener(new ImageTouchListener());
         this.setWallLayout.setOnClickListener(new View.OnClickListener() {
             @Override
