@@ -31,7 +31,7 @@ import java.nio.file.Files;
 
 import unnamed.EditorState;
 
-/** The crop screen (job 4): a 300x200 picture, left half red, right half blue. */
+/** The crop screen: a 300x200 picture, left half red, right half blue. */
 @RunWith(RobolectricTestRunner.class)
 public class CropScreenTest {
     private final Bitmap picture = AppFlow.picture(300, 200);

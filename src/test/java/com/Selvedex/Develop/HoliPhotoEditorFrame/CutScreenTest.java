@@ -31,7 +31,7 @@ import unnamed.CropView;
 import unnamed.EditorState;
 
 /**
- * The cut screen (job 6), opened from the editor's cut tab on a 300x400 picture (left half red,
+ * The cut screen, opened from the editor's cut tab on a 300x400 picture (left half red,
  * right half blue), which the screen fits to 297x396.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The editor's cutout under the finger (job 5): one finger moves it, two pinch and twist it. */
+/** The editor's cutout under the finger: one finger moves it, two pinch and twist it. */
 @RunWith(RobolectricTestRunner.class)
 public class CutoutTouchTest {
     @Before

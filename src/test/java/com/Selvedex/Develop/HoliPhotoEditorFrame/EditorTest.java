@@ -55,7 +55,7 @@ import unnamed.EditableTextView;
 import unnamed.EditorState;
 import unnamed.TextStyleManager;
 
-/** The editor's jobs, each through the editor opened the app's way (crop screen, done). */
+/** The editor's tools, each through the editor opened the app's way (crop screen, done). */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
     private Pd_EditMainActivity editor;

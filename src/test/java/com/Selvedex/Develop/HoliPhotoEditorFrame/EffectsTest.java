@@ -34,7 +34,7 @@ import unnamed.EditorState;
 import unnamed.ImageFilter;
 import unnamed.ImageFilter.FilterType;
 
-/** The effects screen (job 8), opened from the editor's effects tab, and the filters' rules. */
+/** The effects screen, opened from the editor's effects tab, and the filters' rules. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectsTest {
     private Pd_EffectActivity screen;

@@ -60,7 +60,7 @@ import java.util.Random;
 import unnamed.Const;
 import unnamed.EditorState;
 
-/** The home screen's jobs: its creations list, more-menu, banner, and the screens it opens. */
+/** The home screen: its creations list, more-menu, banner, and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final int GREEN_BG = 0xFF43A047; // pd_bg_2
