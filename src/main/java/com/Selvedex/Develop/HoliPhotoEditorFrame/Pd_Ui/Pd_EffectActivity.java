@@ -88,7 +88,7 @@ public class Pd_EffectActivity extends BaseActivity
 	 */
 	public Bitmap previewBitmap;
 	/**
-	 * This is set only by done, just before saving, through setSavedBitmap.
+	 * This is set only by done, just before saving.
 	 */
 	public Bitmap savedBitmap;
 	/**
@@ -1089,19 +1089,19 @@ public class Pd_EffectActivity extends BaseActivity
 					    // replaces the earlier file.
 					    File file = new File(directory.getPath() + File.separator
 					            + "IMG_" + timeStamp + ".jpg");
-					    // This keeps the saved bitmap reachable through getSavedBitmap for the two
+					    // This keeps the saved bitmap in savedBitmap for the two
 					    // writes below.
-					    setSavedBitmap(previewBitmap);
+					    savedBitmap = previewBitmap;
 					    try {
 							// This inserts a separate copy into the media store, titled IMG_ plus
 							// Date.toString. The JPEG file below is a second copy in the app
 							// folder.
 							MediaStore.Images.Media.insertImage(getContentResolver(),
-							        getSavedBitmap(), "IMG_"
+							        savedBitmap, "IMG_"
 							                + Calendar.getInstance().getTime(), null);
 							try (FileOutputStream out = new FileOutputStream(file)) {
 								// Quality 100 is the highest JPEG setting and gives the largest file.
-								getSavedBitmap().compress(Bitmap.CompressFormat.JPEG, 100, out);
+								savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 								out.flush();
 							}
 						} catch (IOException e) {
@@ -1875,18 +1875,6 @@ public class Pd_EffectActivity extends BaseActivity
 		System.runFinalization();
 		Runtime.getRuntime().gc();
 		System.gc();
-	}
-
-	Bitmap getSavedBitmap() {
-		return savedBitmap;
-	}
-
-	/**
-	 * This returns its argument unchanged, so the call can be used inline.
-	 */
-	Bitmap setSavedBitmap(Bitmap savedBitmap) {
-		this.savedBitmap = savedBitmap;
-		return savedBitmap;
 	}
 
 }
