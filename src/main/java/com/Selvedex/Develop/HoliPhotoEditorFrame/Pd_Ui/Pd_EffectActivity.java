@@ -378,9 +378,8 @@ public class Pd_EffectActivity extends BaseActivity
 				labelView15.setTextColor(Color.BLACK);
 				labelView16.setTextColor(Color.BLACK);
 				// No filter runs here, so the preview shows the input object itself.
-				Bitmap fx = originalBitmap;
-				previewView.setImageBitmap(fx);
-				previewBitmap = fx;
+				previewView.setImageBitmap(originalBitmap);
+				previewBitmap = originalBitmap;
 			}
 		});
 		effectThumb2.setOnClickListener(new View.OnClickListener() 
@@ -1069,9 +1068,6 @@ public class Pd_EffectActivity extends BaseActivity
 			@Override
 			public void onClick(View v) 
 			{
-				// This is the bitmap that is handed back below. It is the same object that gets
-				// saved.
-				Bitmap result = previewBitmap;
 				// The target folder is a subfolder, named by the app_name string, of the shared
 				// Pictures directory.
 				File directory = new File(
@@ -1119,7 +1115,7 @@ public class Pd_EffectActivity extends BaseActivity
 				releaseMemory();
 				// This copies the whole region of the result. Android may return the source object
 				// itself instead of a new bitmap.
-				EditorState.result = Bitmap.createBitmap(result,0,0, result.getWidth(), result.getHeight());
+				EditorState.result = Bitmap.createBitmap(previewBitmap,0,0, previewBitmap.getWidth(), previewBitmap.getHeight());
 				Intent intent = new Intent(Pd_EffectActivity.this, Pd_StartActivity.class);
 				// If Pd_StartActivity is already in the task, the activities above it are finished
 				// and it comes to the front.
@@ -1216,9 +1212,8 @@ public class Pd_EffectActivity extends BaseActivity
 		labelView14.setTextColor(Color.BLACK);
 		labelView15.setTextColor(Color.BLACK);
 		labelView16.setTextColor(Color.BLACK);
-		Bitmap fx = originalBitmap;
-		previewView.setImageBitmap(fx);
-		previewBitmap = fx;
+		previewView.setImageBitmap(originalBitmap);
+		previewBitmap = originalBitmap;
 	}
 	/**
 	 * This matches the slot 2 handler and hdrBitmap.
