@@ -88,7 +88,7 @@ public class Pd_EffectActivity extends BaseActivity
 	 */
 	public Bitmap previewBitmap;
 	/**
-	 * This is set only by done, just before saving, through setSavedBitmap.
+	 * This is set only by done, just before saving.
 	 */
 	public Bitmap savedBitmap;
 	/**
@@ -378,9 +378,8 @@ public class Pd_EffectActivity extends BaseActivity
 				labelView15.setTextColor(Color.BLACK);
 				labelView16.setTextColor(Color.BLACK);
 				// No filter runs here, so the preview shows the input object itself.
-				Bitmap fx = originalBitmap;
-				previewView.setImageBitmap(fx);
-				previewBitmap = fx;
+				previewView.setImageBitmap(originalBitmap);
+				previewBitmap = originalBitmap;
 			}
 		});
 		effectThumb2.setOnClickListener(new View.OnClickListener() 
@@ -1069,9 +1068,6 @@ public class Pd_EffectActivity extends BaseActivity
 			@Override
 			public void onClick(View v) 
 			{
-				// This is the bitmap that is handed back below. It is the same object that gets
-				// saved.
-				Bitmap result = previewBitmap;
 				// The target folder is a subfolder, named by the app_name string, of the shared
 				// Pictures directory.
 				File directory = new File(
@@ -1089,19 +1085,19 @@ public class Pd_EffectActivity extends BaseActivity
 					    // replaces the earlier file.
 					    File file = new File(directory.getPath() + File.separator
 					            + "IMG_" + timeStamp + ".jpg");
-					    // This keeps the saved bitmap reachable through getSavedBitmap for the two
+					    // This keeps the saved bitmap in savedBitmap for the two
 					    // writes below.
-					    setSavedBitmap(previewBitmap);
+					    savedBitmap = previewBitmap;
 					    try {
 							// This inserts a separate copy into the media store, titled IMG_ plus
 							// Date.toString. The JPEG file below is a second copy in the app
 							// folder.
 							MediaStore.Images.Media.insertImage(getContentResolver(),
-							        getSavedBitmap(), "IMG_"
+							        savedBitmap, "IMG_"
 							                + Calendar.getInstance().getTime(), null);
 							try (FileOutputStream out = new FileOutputStream(file)) {
 								// Quality 100 is the highest JPEG setting and gives the largest file.
-								getSavedBitmap().compress(Bitmap.CompressFormat.JPEG, 100, out);
+								savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 								out.flush();
 							}
 						} catch (IOException e) {
@@ -1119,7 +1115,7 @@ public class Pd_EffectActivity extends BaseActivity
 				releaseMemory();
 				// This copies the whole region of the result. Android may return the source object
 				// itself instead of a new bitmap.
-				EditorState.result = Bitmap.createBitmap(result,0,0, result.getWidth(), result.getHeight());
+				EditorState.result = Bitmap.createBitmap(previewBitmap,0,0, previewBitmap.getWidth(), previewBitmap.getHeight());
 				Intent intent = new Intent(Pd_EffectActivity.this, Pd_StartActivity.class);
 				// If Pd_StartActivity is already in the task, the activities above it are finished
 				// and it comes to the front.
@@ -1216,9 +1212,8 @@ public class Pd_EffectActivity extends BaseActivity
 		labelView14.setTextColor(Color.BLACK);
 		labelView15.setTextColor(Color.BLACK);
 		labelView16.setTextColor(Color.BLACK);
-		Bitmap fx = originalBitmap;
-		previewView.setImageBitmap(fx);
-		previewBitmap = fx;
+		previewView.setImageBitmap(originalBitmap);
+		previewBitmap = originalBitmap;
 	}
 	/**
 	 * This matches the slot 2 handler and hdrBitmap.
@@ -1875,18 +1870,6 @@ public class Pd_EffectActivity extends BaseActivity
 		System.runFinalization();
 		Runtime.getRuntime().gc();
 		System.gc();
-	}
-
-	Bitmap getSavedBitmap() {
-		return savedBitmap;
-	}
-
-	/**
-	 * This returns its argument unchanged, so the call can be used inline.
-	 */
-	Bitmap setSavedBitmap(Bitmap savedBitmap) {
-		this.savedBitmap = savedBitmap;
-		return savedBitmap;
 	}
 
 }
