@@ -85,36 +85,36 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
 
 
     // Static accessors used by the listeners below
-    public static ImageView getCancelImage(Pd_CutActivity zoomActivity) {return zoomActivity.cancelImage;}
-    public static ImageView getCutImage(Pd_CutActivity zoomActivity) {return zoomActivity.cutImage;}
-    public static ImageView getZoomImage(Pd_CutActivity zoomActivity) {return zoomActivity.zoomImage;}
-    public static ImageView getDoneImage(Pd_CutActivity zoomActivity) {return zoomActivity.doneImage;}
-    public static ImageView getResetImage(Pd_CutActivity zoomActivity) {return zoomActivity.resetImage;}
+    public static ImageView getCancelImage(Pd_CutActivity activity) {return activity.cancelImage;}
+    public static ImageView getCutImage(Pd_CutActivity activity) {return activity.cutImage;}
+    public static ImageView getZoomImage(Pd_CutActivity activity) {return activity.zoomImage;}
+    public static ImageView getDoneImage(Pd_CutActivity activity) {return activity.doneImage;}
+    public static ImageView getResetImage(Pd_CutActivity activity) {return activity.resetImage;}
 
-    public static TextView getCancelText(Pd_CutActivity zoomActivity) {return zoomActivity.cancelText;}
-    public static TextView getDoneText(Pd_CutActivity zoomActivity) {return zoomActivity.doneText;}
-    public static TextView getResetText(Pd_CutActivity zoomActivity) {return zoomActivity.resetText;}
-    public static TextView getZoomText(Pd_CutActivity zoomActivity) {
-        return zoomActivity.zoomText;
+    public static TextView getCancelText(Pd_CutActivity activity) {return activity.cancelText;}
+    public static TextView getDoneText(Pd_CutActivity activity) {return activity.doneText;}
+    public static TextView getResetText(Pd_CutActivity activity) {return activity.resetText;}
+    public static TextView getZoomText(Pd_CutActivity activity) {
+        return activity.zoomText;
     }
-    public static TextView getCutText(Pd_CutActivity zoomActivity) {
-        return zoomActivity.cutText;
-    }
-
-    public static ImageView getPreviewImage(Pd_CutActivity zoomActivity) {
-        return zoomActivity.previewImage;
-    }
-    public static RelativeLayout getCropContainer(Pd_CutActivity zoomActivity) {
-        return zoomActivity.cropContainer;
-    }
-    public static CropView getCropView(Pd_CutActivity zoomActivity) { return zoomActivity.cropView;}
-
-    public static RelativeLayout getRootLayout(Pd_CutActivity zoomActivity) {
-        return zoomActivity.rootLayout;
+    public static TextView getCutText(Pd_CutActivity activity) {
+        return activity.cutText;
     }
 
-    public static void fitCropViewOf(Pd_CutActivity zoomActivity) {
-        zoomActivity.fitCropView();
+    public static ImageView getPreviewImage(Pd_CutActivity activity) {
+        return activity.previewImage;
+    }
+    public static RelativeLayout getCropContainer(Pd_CutActivity activity) {
+        return activity.cropContainer;
+    }
+    public static CropView getCropView(Pd_CutActivity activity) { return activity.cropView;}
+
+    public static RelativeLayout getRootLayout(Pd_CutActivity activity) {
+        return activity.rootLayout;
+    }
+
+    public static void fitCropViewOf(Pd_CutActivity activity) {
+        activity.fitCropView();
     }
 
     /**
