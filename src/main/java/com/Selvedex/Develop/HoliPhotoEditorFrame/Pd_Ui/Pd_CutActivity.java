@@ -122,7 +122,7 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
      * CropView.points list. The two draws must stay in this order because the second one is
      * composited against the first.
      */
-    public void applyCutMask(boolean b) {
+    public void applyCutMask(boolean keepInside) {
 
         System.out.println("ImageCrop=-=-=-=-=-");
 
@@ -131,9 +131,9 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
         // The result is sized to the screen, not the image. The scaled bitmap drawn at (0,0)
         // always fits inside it after the loops in onCreate, and everything past the image's right
         // and bottom edges stays transparent.
-        Bitmap bitmap = Bitmap.createBitmap(screenWidth,
+        Bitmap result = Bitmap.createBitmap(screenWidth,
                 screenHeight, this.bitmap.getConfig());
-        Canvas canvas = new Canvas(bitmap);
+        Canvas canvas = new Canvas(result);
 
         Paint paint = new Paint();
         // Radius 60 px feathers the edge of the filled cut shape, so the kept region fades out
@@ -150,8 +150,8 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
         canvas.drawPath(path, paint);
 
         // The path drawn above now acts as a mask. SRC_IN keeps the image only where the shape was
-        // drawn (b true). SRC_OUT keeps it only outside the shape (b false).
-        if (b) {
+        // drawn (keepInside true). SRC_OUT keeps it only outside the shape (keepInside false).
+        if (keepInside) {
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         } else {
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
@@ -159,7 +159,7 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
 
         canvas.drawBitmap(this.bitmap, 0, 0, paint);
 
-        resultBitmap = bitmap;
+        resultBitmap = result;
     }
 
     /**
@@ -322,7 +322,6 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
         cancelText = findViewById(R.id.cancelTV);
         cutText = findViewById(R.id.cutTV);
         doneText = findViewById(R.id.doneTV);
-        doneText = findViewById(R.id.doneTV);
         resetText = findViewById(R.id.resetTV);
         zoomText = findViewById(R.id.zoomTV);
 
@@ -428,7 +427,7 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onClick(View v) {
 
-                activeCutView = getCropView(Pd_CutActivity.this);;
+                activeCutView = getCropView(Pd_CutActivity.this);
 
                 getCancelImage(Pd_CutActivity.this).setImageDrawable(getResources().getDrawable(R.drawable.pd_closeng));
                 getCutImage(Pd_CutActivity.this).setImageDrawable(getResources().getDrawable(R.drawable.pd_cut_btn_fill));
@@ -611,7 +610,6 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
             screenWidth = displayMetrics.widthPixels;
             screenHeight = displayMetrics.heightPixels;
-            float scale = this.getResources().getDisplayMetrics().density;
             // Grow a small image by 10% steps until it reaches the screen size
             if(imageWidth < screenWidth && imageHeight < screenHeight) {
 
@@ -623,7 +621,7 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
                     imageHeight = (int) (imageHeight * 1.1);
                     System.out.println("mImageWidth"+imageWidth+"mImageHeight"+imageHeight);
                 }
-                bitmap = bitmap.createScaledBitmap(bitmap, imageWidth, imageHeight, true);
+                bitmap = Bitmap.createScaledBitmap(bitmap, imageWidth, imageHeight, true);
                 System.out.println("mImageWidth"+imageWidth+"mImageHeight"+imageHeight);
 
             }
@@ -636,7 +634,7 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
             // Continuing the example, 1175x939 is wider than 1080, so one 0.9 step gives 1057x845
             // and the loop stops. An image that already fits skips both loops but is still
             // rescaled here to its own size.
-            bitmap = bitmap.createScaledBitmap(bitmap, imageWidth, imageHeight, true);
+            bitmap = Bitmap.createScaledBitmap(bitmap, imageWidth, imageHeight, true);
             System.out.println("mImageWidth"+imageWidth+"mImageHeight"+imageHeight);
 
             cropView = new CropView(Pd_CutActivity.this, bitmap);
@@ -669,7 +667,6 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
                 EditorState.pendingFlag = 1;
 
                 getRootLayout(Pd_CutActivity.this).setVisibility(View.VISIBLE);
-                getCropView(Pd_CutActivity.this);
                 // With no recorded points there is nothing to mask, so the image is left unchanged
                 // and the activity stays open.
                 if (CropView.points.size() == 0) {
@@ -693,7 +690,6 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
 
 
 
-                getCropView(Pd_CutActivity.this);
                 // hasCropArea picks the mask mode. True keeps the inside of the path and false
                 // keeps the outside.
                 isCropped = CropView.hasCropArea();
