@@ -697,10 +697,6 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
                 applyCutMask(isCropped);
                 EditorState.currentBitmap = resultBitmap;
 
-                Pd_EditMainActivity.backImageView.setImageBitmap(EditorState.currentBitmap);
-
-                EditorState.currentBitmap = resultBitmap;
-
                 EditorState.resultFlag = 0;
                 Pd_EditMainActivity.backImageView.setImageBitmap(EditorState.currentBitmap);
                 finish();
