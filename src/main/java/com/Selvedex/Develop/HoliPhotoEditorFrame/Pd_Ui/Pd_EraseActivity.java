@@ -250,10 +250,6 @@ public class Pd_EraseActivity extends BaseActivity {
     }
 
 
-    public static void resetEraseView(Pd_EraseActivity pd_eraseActivity) {
-        pd_eraseActivity.resetEraseViewState();
-    }
-
     public static ImageView getMagicIcon(Pd_EraseActivity pd_eraseActivity) {
         return pd_eraseActivity.magicIcon;
     }
@@ -338,11 +334,11 @@ public class Pd_EraseActivity extends BaseActivity {
                 p.addRule(RelativeLayout.CENTER_IN_PARENT);
                 eraseView.setLayoutParams(p);
                 getMainLayout(Pd_EraseActivity.this).addView(eraseView);
-                // resetEraseView below switches to zoom mode, so the screen always opens in zoom
+                // enterZoomMode below switches to zoom mode, so the screen always opens in zoom
                 // with no tool panel showing.
                 eraseView.setMode(EraseView.MODE_MAGIC);
                 eraseView.setCircleSpace(20);
-                resetEraseView(Pd_EraseActivity.this);
+                enterZoomMode();
             }
         });
     }
@@ -352,7 +348,7 @@ public class Pd_EraseActivity extends BaseActivity {
      * EraseView.activeMode, hides the tool panels, routes touch to a CropTouchListener and stores
      * the current result back in EditorState.currentBitmap. The zoom button repeats the same steps.
      */
-    public final void resetEraseViewState() {
+    public final void enterZoomMode() {
         eraseView.setMode(EraseView.MODE_ZOOM);
         EraseView.activeMode = EraseView.MODE_ZOOM;
         arrowLayout.setVisibility(View.GONE);
