@@ -15,8 +15,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -143,7 +145,7 @@ public class Pd_EraseActivity extends BaseActivity {
                 public void onGlobalLayout() {
                     // removeOnGlobalLayoutListener exists only from API 16. Below that the
                     // callback does nothing and no EraseView is built.
-                    if (VERSION.SDK_INT >= 16) {
+                    if (VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN) {
                         // Removed first so the callback runs once. Adding the EraseView later
                         // triggers further layout passes that would otherwise build it again.
                         Pd_EraseActivity.getMainLayout(Pd_EraseActivity.this).getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -160,7 +162,7 @@ public class Pd_EraseActivity extends BaseActivity {
                             Pd_EraseActivity.initEraseView(Pd_EraseActivity.this);
                             return;
                         }
-                        try (FileInputStream in = new FileInputStream(new File(new ContextWrapper(Pd_EraseActivity.this.getApplicationContext()).getDir("imageDir", 0), "profile.png"))) {
+                        try (FileInputStream in = new FileInputStream(new File(new ContextWrapper(Pd_EraseActivity.this.getApplicationContext()).getDir("imageDir", Context.MODE_PRIVATE), "profile.png"))) {
                             Pd_EraseActivity.this.bitmap = BitmapFactory.decodeStream(in);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -379,7 +381,7 @@ public class Pd_EraseActivity extends BaseActivity {
     public Uri resolveImageUri(Intent data) {
         if (data != null && data.getData() != null) {
             String action = data.getAction();
-            if (!(action != null && action.equals("android.media.action.IMAGE_CAPTURE"))) {
+            if (!(action != null && action.equals(MediaStore.ACTION_IMAGE_CAPTURE))) {
                 return data.getData();
             }
         }
@@ -413,7 +415,7 @@ public class Pd_EraseActivity extends BaseActivity {
      */
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (newConfig.orientation == 2) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             recreate();
         } else {
             recreate();
@@ -632,7 +634,7 @@ public class Pd_EraseActivity extends BaseActivity {
         // Replaces the VM policy with an empty one
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        if (VERSION.SDK_INT >= 18) {
+        if (VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN_MR2) {
             builder.detectFileUriExposure();
         }
 
@@ -781,7 +783,7 @@ public class Pd_EraseActivity extends BaseActivity {
             }
         });
         // Without an image no EraseView is ever built, which is why the handlers above check
-        // editBitmap.
+        // EditorState.currentBitmap.
         if (EditorState.currentBitmap != null) {
             loadBitmapOnLayout();
         }
