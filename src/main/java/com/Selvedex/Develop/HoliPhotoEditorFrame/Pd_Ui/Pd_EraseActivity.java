@@ -298,13 +298,9 @@ public class Pd_EraseActivity extends BaseActivity {
      * is set.
      */
     public final void initEraseViewCanvas() {
-        this.density = (double) getResources().getDisplayMetrics().density;
-        double d = this.density;
-        Double.isNaN(d);
-        this.panelHeight = (int) (d * 110.0d);
-        double d2 = this.density;
-        Double.isNaN(d2);
-        this.iconSize = (int) (d2 * 60.0d);
+        this.density = getResources().getDisplayMetrics().density;
+        this.panelHeight = (int) (this.density * 110.0d);
+        this.iconSize = (int) (this.density * 60.0d);
         mainLayout.post(new Runnable() {
             public void run() {
                 viewWidth = getResources().getDisplayMetrics().widthPixels;
@@ -314,13 +310,12 @@ public class Pd_EraseActivity extends BaseActivity {
                 // 1620; with layoutHeight 1500 the height is capped at 1500. bitmap must be
                 // non-null with nonzero width here.
                 int heightCal = (Pd_EraseActivity.getScreenWidth() * bitmap.getHeight()) / bitmap.getWidth();
-                int tempHeight = viewHeight;
-                if (heightCal <= tempHeight) {
+                if (heightCal <= viewHeight) {
                     System.out.println("Height n" + heightCal);
                     EditorState.scaledHeight = heightCal;
                 } else {
-                    System.out.println("Height m" + tempHeight);
-                    EditorState.scaledHeight = tempHeight;
+                    System.out.println("Height m" + viewHeight);
+                    EditorState.scaledHeight = viewHeight;
                 }
                 // Width follows the chosen height at the bitmap's aspect ratio, computed in float
                 // and rounded up: 1500*2000/3000 = 1000.
@@ -466,7 +461,6 @@ public class Pd_EraseActivity extends BaseActivity {
         this.magicIcon = findViewById(R.id.eraseMagicIV);
         this.closeIcon = findViewById(R.id.eraseCloseIV);
         this.undoIcon = findViewById(R.id.eraseUndoIV);
-        this.redoIcon = findViewById(R.id.eraseRedoIV);
         this.redoIcon = findViewById(R.id.eraseRedoIV);
         this.resetIcon = findViewById(R.id.eraseResetIV);
         this.doneIcon = findViewById(R.id.eraseDoneIV);
