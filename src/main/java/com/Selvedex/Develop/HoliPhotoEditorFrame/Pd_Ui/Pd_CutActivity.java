@@ -76,7 +76,7 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
     public RelativeLayout closeLayout;
     public Bitmap bitmap;
     public int screenHeight, screenWidth;
-    public boolean isCropped;
+    public boolean keepInside;
     public BannerView unityBanner;
     public com.appnext.banners.BannerView appnextBanner;
     public RelativeLayout bannerLayout;
@@ -533,9 +533,9 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
                                 } else {
                                     activeCutView = getCropView(Pd_CutActivity.this);
 
-                                    isCropped = CropView.hasCropArea();
-                                    System.out.println("boolean_value"+isCropped);
-                                    applyCutMask(isCropped);
+                                    keepInside = CropView.hasCropArea();
+                                    System.out.println("boolean_value"+keepInside);
+                                    applyCutMask(keepInside);
                                     EditorState.currentBitmap = resultBitmap;
                                     dialog.cancel();
                                     Pd_EditMainActivity.backImageView.setImageBitmap(EditorState.currentBitmap);
@@ -692,9 +692,9 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
 
                 // hasCropArea picks the mask mode. True keeps the inside of the path and false
                 // keeps the outside.
-                isCropped = CropView.hasCropArea();
-                System.out.println("boolean_value"+isCropped);
-                applyCutMask(isCropped);
+                keepInside = CropView.hasCropArea();
+                System.out.println("boolean_value"+keepInside);
+                applyCutMask(keepInside);
                 EditorState.currentBitmap = resultBitmap;
 
                 EditorState.resultFlag = 0;
