@@ -409,8 +409,8 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
                                 if (CropView.points.size() == 0) {
                                     Snackbar snackbar = Snackbar
                                             .make(getRootLayout(Pd_CutActivity.this), "Please Cut it", Snackbar.LENGTH_SHORT);
-                                    TextView snackbarActionTextView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
-                                    snackbarActionTextView.setTextColor(Color.WHITE);
+                                    TextView snackbarText = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+                                    snackbarText.setTextColor(Color.WHITE);
                                     snackbar.show();
 
                                     return true;
@@ -493,8 +493,8 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
                                 .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.setCancelable(true);
 
-                        Button dialogButton = (Button) dialog.findViewById(R.id.button);
-                        dialogButton.setOnClickListener(new View.OnClickListener() {
+                        Button saveButton = (Button) dialog.findViewById(R.id.button);
+                        saveButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Pd_EditMainActivity.cutIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_cut_btn));
@@ -525,8 +525,8 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
 
                                     Snackbar snackbar = Snackbar
                                             .make(getRootLayout(Pd_CutActivity.this), "Please Cut it", Snackbar.LENGTH_SHORT);
-                                    TextView snackbarActionTextView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
-                                    snackbarActionTextView.setTextColor(Color.WHITE);
+                                    TextView snackbarText = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+                                    snackbarText.setTextColor(Color.WHITE);
                                     snackbar.show();
 
                                     return;
@@ -547,8 +547,8 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
 
                         // Leaves without cutting. EditorState.currentBitmap is not changed, and
                         // only the pending URI is cleared.
-                        Button dialogButton1 = (Button) dialog.findViewById(R.id.button1);
-                        dialogButton1.setOnClickListener(new View.OnClickListener() {
+                        Button dontSaveButton = (Button) dialog.findViewById(R.id.button1);
+                        dontSaveButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Pd_EditMainActivity.cutIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_cut_btn));
@@ -562,8 +562,8 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
 
                         // Dismisses the dialog and returns every tool to its unselected look,
                         // without changing the image or the path.
-                        Button dialogButton2 = (Button) dialog.findViewById(R.id.button2);
-                        dialogButton2.setOnClickListener(new View.OnClickListener() {
+                        Button cancelButton = (Button) dialog.findViewById(R.id.button2);
+                        cancelButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
@@ -672,8 +672,8 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
                 if (CropView.points.size() == 0) {
                     Snackbar snackbar = Snackbar
                             .make(getRootLayout(Pd_CutActivity.this), "Please Cut it", Snackbar.LENGTH_SHORT);
-                    TextView snackbarActionTextView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
-                    snackbarActionTextView.setTextColor(Color.WHITE);
+                    TextView snackbarText = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+                    snackbarText.setTextColor(Color.WHITE);
                     snackbar.show();
                     return;
                 }
