@@ -76,7 +76,7 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
     public RelativeLayout closeLayout;
     public Bitmap bitmap;
     public int screenHeight, screenWidth;
-    public boolean isCropped;
+    public boolean keepInside;
     public BannerView unityBanner;
     public com.appnext.banners.BannerView appnextBanner;
     public RelativeLayout bannerLayout;
@@ -85,36 +85,36 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
 
 
     // Static accessors used by the listeners below
-    public static ImageView getCancelImage(Pd_CutActivity zoomActivity) {return zoomActivity.cancelImage;}
-    public static ImageView getCutImage(Pd_CutActivity zoomActivity) {return zoomActivity.cutImage;}
-    public static ImageView getZoomImage(Pd_CutActivity zoomActivity) {return zoomActivity.zoomImage;}
-    public static ImageView getDoneImage(Pd_CutActivity zoomActivity) {return zoomActivity.doneImage;}
-    public static ImageView getResetImage(Pd_CutActivity zoomActivity) {return zoomActivity.resetImage;}
+    public static ImageView getCancelImage(Pd_CutActivity activity) {return activity.cancelImage;}
+    public static ImageView getCutImage(Pd_CutActivity activity) {return activity.cutImage;}
+    public static ImageView getZoomImage(Pd_CutActivity activity) {return activity.zoomImage;}
+    public static ImageView getDoneImage(Pd_CutActivity activity) {return activity.doneImage;}
+    public static ImageView getResetImage(Pd_CutActivity activity) {return activity.resetImage;}
 
-    public static TextView getCancelText(Pd_CutActivity zoomActivity) {return zoomActivity.cancelText;}
-    public static TextView getDoneText(Pd_CutActivity zoomActivity) {return zoomActivity.doneText;}
-    public static TextView getResetText(Pd_CutActivity zoomActivity) {return zoomActivity.resetText;}
-    public static TextView getZoomText(Pd_CutActivity zoomActivity) {
-        return zoomActivity.zoomText;
+    public static TextView getCancelText(Pd_CutActivity activity) {return activity.cancelText;}
+    public static TextView getDoneText(Pd_CutActivity activity) {return activity.doneText;}
+    public static TextView getResetText(Pd_CutActivity activity) {return activity.resetText;}
+    public static TextView getZoomText(Pd_CutActivity activity) {
+        return activity.zoomText;
     }
-    public static TextView getCutText(Pd_CutActivity zoomActivity) {
-        return zoomActivity.cutText;
-    }
-
-    public static ImageView getPreviewImage(Pd_CutActivity zoomActivity) {
-        return zoomActivity.previewImage;
-    }
-    public static RelativeLayout getCropContainer(Pd_CutActivity zoomActivity) {
-        return zoomActivity.cropContainer;
-    }
-    public static CropView getCropView(Pd_CutActivity zoomActivity) { return zoomActivity.cropView;}
-
-    public static RelativeLayout getRootLayout(Pd_CutActivity zoomActivity) {
-        return zoomActivity.rootLayout;
+    public static TextView getCutText(Pd_CutActivity activity) {
+        return activity.cutText;
     }
 
-    public static void fitCropViewOf(Pd_CutActivity zoomActivity) {
-        zoomActivity.fitCropView();
+    public static ImageView getPreviewImage(Pd_CutActivity activity) {
+        return activity.previewImage;
+    }
+    public static RelativeLayout getCropContainer(Pd_CutActivity activity) {
+        return activity.cropContainer;
+    }
+    public static CropView getCropView(Pd_CutActivity activity) { return activity.cropView;}
+
+    public static RelativeLayout getRootLayout(Pd_CutActivity activity) {
+        return activity.rootLayout;
+    }
+
+    public static void fitCropViewOf(Pd_CutActivity activity) {
+        activity.fitCropView();
     }
 
     /**
@@ -122,7 +122,7 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
      * CropView.points list. The two draws must stay in this order because the second one is
      * composited against the first.
      */
-    public void applyCutMask(boolean b) {
+    public void applyCutMask(boolean keepInside) {
 
         System.out.println("ImageCrop=-=-=-=-=-");
 
@@ -131,9 +131,9 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
         // The result is sized to the screen, not the image. The scaled bitmap drawn at (0,0)
         // always fits inside it after the loops in onCreate, and everything past the image's right
         // and bottom edges stays transparent.
-        Bitmap bitmap = Bitmap.createBitmap(screenWidth,
+        Bitmap result = Bitmap.createBitmap(screenWidth,
                 screenHeight, this.bitmap.getConfig());
-        Canvas canvas = new Canvas(bitmap);
+        Canvas canvas = new Canvas(result);
 
         Paint paint = new Paint();
         // Radius 60 px feathers the edge of the filled cut shape, so the kept region fades out
@@ -150,8 +150,8 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
         canvas.drawPath(path, paint);
 
         // The path drawn above now acts as a mask. SRC_IN keeps the image only where the shape was
-        // drawn (b true). SRC_OUT keeps it only outside the shape (b false).
-        if (b) {
+        // drawn (keepInside true). SRC_OUT keeps it only outside the shape (keepInside false).
+        if (keepInside) {
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         } else {
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
@@ -159,7 +159,7 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
 
         canvas.drawBitmap(this.bitmap, 0, 0, paint);
 
-        resultBitmap = bitmap;
+        resultBitmap = result;
     }
 
     /**
@@ -322,7 +322,6 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
         cancelText = findViewById(R.id.cancelTV);
         cutText = findViewById(R.id.cutTV);
         doneText = findViewById(R.id.doneTV);
-        doneText = findViewById(R.id.doneTV);
         resetText = findViewById(R.id.resetTV);
         zoomText = findViewById(R.id.zoomTV);
 
@@ -410,8 +409,8 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
                                 if (CropView.points.size() == 0) {
                                     Snackbar snackbar = Snackbar
                                             .make(getRootLayout(Pd_CutActivity.this), "Please Cut it", Snackbar.LENGTH_SHORT);
-                                    TextView snackbarActionTextView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
-                                    snackbarActionTextView.setTextColor(Color.WHITE);
+                                    TextView snackbarText = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+                                    snackbarText.setTextColor(Color.WHITE);
                                     snackbar.show();
 
                                     return true;
@@ -428,7 +427,7 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onClick(View v) {
 
-                activeCutView = getCropView(Pd_CutActivity.this);;
+                activeCutView = getCropView(Pd_CutActivity.this);
 
                 getCancelImage(Pd_CutActivity.this).setImageDrawable(getResources().getDrawable(R.drawable.pd_closeng));
                 getCutImage(Pd_CutActivity.this).setImageDrawable(getResources().getDrawable(R.drawable.pd_cut_btn_fill));
@@ -494,8 +493,8 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
                                 .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.setCancelable(true);
 
-                        Button dialogButton = (Button) dialog.findViewById(R.id.button);
-                        dialogButton.setOnClickListener(new View.OnClickListener() {
+                        Button saveButton = (Button) dialog.findViewById(R.id.button);
+                        saveButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Pd_EditMainActivity.cutIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_cut_btn));
@@ -526,17 +525,17 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
 
                                     Snackbar snackbar = Snackbar
                                             .make(getRootLayout(Pd_CutActivity.this), "Please Cut it", Snackbar.LENGTH_SHORT);
-                                    TextView snackbarActionTextView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
-                                    snackbarActionTextView.setTextColor(Color.WHITE);
+                                    TextView snackbarText = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+                                    snackbarText.setTextColor(Color.WHITE);
                                     snackbar.show();
 
                                     return;
                                 } else {
                                     activeCutView = getCropView(Pd_CutActivity.this);
 
-                                    isCropped = CropView.hasCropArea();
-                                    System.out.println("boolean_value"+isCropped);
-                                    applyCutMask(isCropped);
+                                    keepInside = CropView.hasCropArea();
+                                    System.out.println("boolean_value"+keepInside);
+                                    applyCutMask(keepInside);
                                     EditorState.currentBitmap = resultBitmap;
                                     dialog.cancel();
                                     Pd_EditMainActivity.backImageView.setImageBitmap(EditorState.currentBitmap);
@@ -548,8 +547,8 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
 
                         // Leaves without cutting. EditorState.currentBitmap is not changed, and
                         // only the pending URI is cleared.
-                        Button dialogButton1 = (Button) dialog.findViewById(R.id.button1);
-                        dialogButton1.setOnClickListener(new View.OnClickListener() {
+                        Button dontSaveButton = (Button) dialog.findViewById(R.id.button1);
+                        dontSaveButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Pd_EditMainActivity.cutIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_cut_btn));
@@ -563,8 +562,8 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
 
                         // Dismisses the dialog and returns every tool to its unselected look,
                         // without changing the image or the path.
-                        Button dialogButton2 = (Button) dialog.findViewById(R.id.button2);
-                        dialogButton2.setOnClickListener(new View.OnClickListener() {
+                        Button cancelButton = (Button) dialog.findViewById(R.id.button2);
+                        cancelButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
@@ -611,7 +610,6 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
             screenWidth = displayMetrics.widthPixels;
             screenHeight = displayMetrics.heightPixels;
-            float scale = this.getResources().getDisplayMetrics().density;
             // Grow a small image by 10% steps until it reaches the screen size
             if(imageWidth < screenWidth && imageHeight < screenHeight) {
 
@@ -623,7 +621,7 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
                     imageHeight = (int) (imageHeight * 1.1);
                     System.out.println("mImageWidth"+imageWidth+"mImageHeight"+imageHeight);
                 }
-                bitmap = bitmap.createScaledBitmap(bitmap, imageWidth, imageHeight, true);
+                bitmap = Bitmap.createScaledBitmap(bitmap, imageWidth, imageHeight, true);
                 System.out.println("mImageWidth"+imageWidth+"mImageHeight"+imageHeight);
 
             }
@@ -636,7 +634,7 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
             // Continuing the example, 1175x939 is wider than 1080, so one 0.9 step gives 1057x845
             // and the loop stops. An image that already fits skips both loops but is still
             // rescaled here to its own size.
-            bitmap = bitmap.createScaledBitmap(bitmap, imageWidth, imageHeight, true);
+            bitmap = Bitmap.createScaledBitmap(bitmap, imageWidth, imageHeight, true);
             System.out.println("mImageWidth"+imageWidth+"mImageHeight"+imageHeight);
 
             cropView = new CropView(Pd_CutActivity.this, bitmap);
@@ -669,14 +667,13 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
                 EditorState.pendingFlag = 1;
 
                 getRootLayout(Pd_CutActivity.this).setVisibility(View.VISIBLE);
-                getCropView(Pd_CutActivity.this);
                 // With no recorded points there is nothing to mask, so the image is left unchanged
                 // and the activity stays open.
                 if (CropView.points.size() == 0) {
                     Snackbar snackbar = Snackbar
                             .make(getRootLayout(Pd_CutActivity.this), "Please Cut it", Snackbar.LENGTH_SHORT);
-                    TextView snackbarActionTextView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
-                    snackbarActionTextView.setTextColor(Color.WHITE);
+                    TextView snackbarText = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+                    snackbarText.setTextColor(Color.WHITE);
                     snackbar.show();
                     return;
                 }
@@ -693,16 +690,11 @@ public class Pd_CutActivity extends BaseActivity implements View.OnClickListener
 
 
 
-                getCropView(Pd_CutActivity.this);
                 // hasCropArea picks the mask mode. True keeps the inside of the path and false
                 // keeps the outside.
-                isCropped = CropView.hasCropArea();
-                System.out.println("boolean_value"+isCropped);
-                applyCutMask(isCropped);
-                EditorState.currentBitmap = resultBitmap;
-
-                Pd_EditMainActivity.backImageView.setImageBitmap(EditorState.currentBitmap);
-
+                keepInside = CropView.hasCropArea();
+                System.out.println("boolean_value"+keepInside);
+                applyCutMask(keepInside);
                 EditorState.currentBitmap = resultBitmap;
 
                 EditorState.resultFlag = 0;

@@ -15,8 +15,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -143,7 +145,7 @@ public class Pd_EraseActivity extends BaseActivity {
                 public void onGlobalLayout() {
                     // removeOnGlobalLayoutListener exists only from API 16. Below that the
                     // callback does nothing and no EraseView is built.
-                    if (VERSION.SDK_INT >= 16) {
+                    if (VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN) {
                         // Removed first so the callback runs once. Adding the EraseView later
                         // triggers further layout passes that would otherwise build it again.
                         Pd_EraseActivity.getMainLayout(Pd_EraseActivity.this).getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -160,7 +162,7 @@ public class Pd_EraseActivity extends BaseActivity {
                             Pd_EraseActivity.initEraseView(Pd_EraseActivity.this);
                             return;
                         }
-                        try (FileInputStream in = new FileInputStream(new File(new ContextWrapper(Pd_EraseActivity.this.getApplicationContext()).getDir("imageDir", 0), "profile.png"))) {
+                        try (FileInputStream in = new FileInputStream(new File(new ContextWrapper(Pd_EraseActivity.this.getApplicationContext()).getDir("imageDir", Context.MODE_PRIVATE), "profile.png"))) {
                             Pd_EraseActivity.this.bitmap = BitmapFactory.decodeStream(in);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -250,10 +252,6 @@ public class Pd_EraseActivity extends BaseActivity {
     }
 
 
-    public static void resetEraseView(Pd_EraseActivity pd_eraseActivity) {
-        pd_eraseActivity.resetEraseViewState();
-    }
-
     public static ImageView getMagicIcon(Pd_EraseActivity pd_eraseActivity) {
         return pd_eraseActivity.magicIcon;
     }
@@ -300,13 +298,9 @@ public class Pd_EraseActivity extends BaseActivity {
      * is set.
      */
     public final void initEraseViewCanvas() {
-        this.density = (double) getResources().getDisplayMetrics().density;
-        double d = this.density;
-        Double.isNaN(d);
-        this.panelHeight = (int) (d * 110.0d);
-        double d2 = this.density;
-        Double.isNaN(d2);
-        this.iconSize = (int) (d2 * 60.0d);
+        this.density = getResources().getDisplayMetrics().density;
+        this.panelHeight = (int) (this.density * 110.0d);
+        this.iconSize = (int) (this.density * 60.0d);
         mainLayout.post(new Runnable() {
             public void run() {
                 viewWidth = getResources().getDisplayMetrics().widthPixels;
@@ -316,13 +310,12 @@ public class Pd_EraseActivity extends BaseActivity {
                 // 1620; with layoutHeight 1500 the height is capped at 1500. bitmap must be
                 // non-null with nonzero width here.
                 int heightCal = (Pd_EraseActivity.getScreenWidth() * bitmap.getHeight()) / bitmap.getWidth();
-                int tempHeight = viewHeight;
-                if (heightCal <= tempHeight) {
+                if (heightCal <= viewHeight) {
                     System.out.println("Height n" + heightCal);
                     EditorState.scaledHeight = heightCal;
                 } else {
-                    System.out.println("Height m" + tempHeight);
-                    EditorState.scaledHeight = tempHeight;
+                    System.out.println("Height m" + viewHeight);
+                    EditorState.scaledHeight = viewHeight;
                 }
                 // Width follows the chosen height at the bitmap's aspect ratio, computed in float
                 // and rounded up: 1500*2000/3000 = 1000.
@@ -338,11 +331,11 @@ public class Pd_EraseActivity extends BaseActivity {
                 p.addRule(RelativeLayout.CENTER_IN_PARENT);
                 eraseView.setLayoutParams(p);
                 getMainLayout(Pd_EraseActivity.this).addView(eraseView);
-                // resetEraseView below switches to zoom mode, so the screen always opens in zoom
+                // enterZoomMode below switches to zoom mode, so the screen always opens in zoom
                 // with no tool panel showing.
                 eraseView.setMode(EraseView.MODE_MAGIC);
                 eraseView.setCircleSpace(20);
-                resetEraseView(Pd_EraseActivity.this);
+                enterZoomMode();
             }
         });
     }
@@ -352,7 +345,7 @@ public class Pd_EraseActivity extends BaseActivity {
      * EraseView.activeMode, hides the tool panels, routes touch to a CropTouchListener and stores
      * the current result back in EditorState.currentBitmap. The zoom button repeats the same steps.
      */
-    public final void resetEraseViewState() {
+    public final void enterZoomMode() {
         eraseView.setMode(EraseView.MODE_ZOOM);
         EraseView.activeMode = EraseView.MODE_ZOOM;
         arrowLayout.setVisibility(View.GONE);
@@ -383,7 +376,7 @@ public class Pd_EraseActivity extends BaseActivity {
     public Uri resolveImageUri(Intent data) {
         if (data != null && data.getData() != null) {
             String action = data.getAction();
-            if (!(action != null && action.equals("android.media.action.IMAGE_CAPTURE"))) {
+            if (!(action != null && action.equals(MediaStore.ACTION_IMAGE_CAPTURE))) {
                 return data.getData();
             }
         }
@@ -417,7 +410,7 @@ public class Pd_EraseActivity extends BaseActivity {
      */
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (newConfig.orientation == 2) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             recreate();
         } else {
             recreate();
@@ -468,7 +461,6 @@ public class Pd_EraseActivity extends BaseActivity {
         this.magicIcon = findViewById(R.id.eraseMagicIV);
         this.closeIcon = findViewById(R.id.eraseCloseIV);
         this.undoIcon = findViewById(R.id.eraseUndoIV);
-        this.redoIcon = findViewById(R.id.eraseRedoIV);
         this.redoIcon = findViewById(R.id.eraseRedoIV);
         this.resetIcon = findViewById(R.id.eraseResetIV);
         this.doneIcon = findViewById(R.id.eraseDoneIV);
@@ -636,7 +628,7 @@ public class Pd_EraseActivity extends BaseActivity {
         // Replaces the VM policy with an empty one
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        if (VERSION.SDK_INT >= 18) {
+        if (VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN_MR2) {
             builder.detectFileUriExposure();
         }
 
@@ -785,7 +777,7 @@ public class Pd_EraseActivity extends BaseActivity {
             }
         });
         // Without an image no EraseView is ever built, which is why the handlers above check
-        // editBitmap.
+        // EditorState.currentBitmap.
         if (EditorState.currentBitmap != null) {
             loadBitmapOnLayout();
         }
