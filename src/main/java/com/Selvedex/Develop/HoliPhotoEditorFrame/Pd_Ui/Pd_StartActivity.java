@@ -261,7 +261,7 @@ public class Pd_StartActivity extends BaseActivity {
 
 
 
-           AnchoredPopupMenu popupMenu = new AnchoredPopupMenu(Pd_StartActivity.this, getMoreButton(Pd_StartActivity.this), Gravity.CENTER, 0, R.style.PopupMenu);
+           AnchoredPopupMenu popupMenu = new AnchoredPopupMenu(Pd_StartActivity.this, moreButton, Gravity.CENTER, 0, R.style.PopupMenu);
            popupMenu.getMenuInflater().inflate(R.menu.menu, popupMenu.getMenu());
 
             popupMenu.setOnMenuItemClickListener(new AnchoredPopupMenu.OnMenuItemClickListener() {
@@ -279,7 +279,7 @@ public class Pd_StartActivity extends BaseActivity {
                                 return true;
 
                             case R.id.item2:
-                                shareApp(Pd_StartActivity.this);
+                                shareAppLink();
                                 return true;
 
                             case R.id.item3:
@@ -396,17 +396,6 @@ public class Pd_StartActivity extends BaseActivity {
 
     }
 
-    public static void requestStorageAccess(Pd_StartActivity activity) {
-        activity.requestStoragePermission();
-    }
-
-    public static ImageView getMoreButton(Pd_StartActivity activity) {
-        return activity.moreButton;
-    }
-
-    public static void shareApp(Pd_StartActivity activity) {
-        activity.shareAppLink();
-    }
     /**
      * runFinalization and gc are hints only. The runtime decides whether anything is collected.
      */
