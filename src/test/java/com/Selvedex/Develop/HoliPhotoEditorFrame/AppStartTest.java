@@ -34,7 +34,7 @@ public class AppStartTest {
         assertNotNull(home.recyclerView.getAdapter());
         assertNotNull(home.cameraButton);
         assertNotNull(home.galleryButton);
-        assertNotNull(home.backgroundMoreButton);
+        assertNotNull(home.myCreationsButton);
         assertNotNull(home.moreButton);
         assertNotNull(home.mainScroll);
         System.out.println("Home screen up: " + launcher.getSimpleName() + ", showing" + labels(home.getWindow().getDecorView()));

@@ -124,7 +124,7 @@ public class HomeTest {
         Pd_StartActivity home = Robolectric.buildActivity(Pd_StartActivity.class).setup().get();
         Intent[] started = {menuItem(home, 0), menuItem(home, 1), menuItem(home, 2)};
         assertEquals(Intent.ACTION_VIEW, started[0].getAction());
-        assertEquals(Uri.parse(home.appUrl), started[0].getData());
+        assertEquals(Uri.parse(home.privacyPolicyUrl), started[0].getData());
         assertEquals(Intent.ACTION_SEND, started[1].getAction());
         assertTrue(started[1].getStringExtra(Intent.EXTRA_TEXT).contains("id=" + app.getPackageName()));
         assertEquals(Intent.ACTION_VIEW, started[2].getAction());

@@ -60,7 +60,7 @@ public class Pd_StartActivity extends BaseActivity {
 
     public static ArrayList<String> imagePaths = new ArrayList<>();
     public ImagePathAdapter adapter;
-    public String appUrl = "https://studio.example/privacy-policy.html";
+    public String privacyPolicyUrl = "https://studio.example/privacy-policy.html";
     public LinearLayout bottomBannerContainer;
     public RelativeLayout bannerLayout;
     public com.appnext.banners.BannerView appnextBannerView;
@@ -75,7 +75,7 @@ public class Pd_StartActivity extends BaseActivity {
     public ImageView moreButton;
     public LinearLayout cameraButton;
     public LinearLayout galleryButton;
-    public LinearLayout backgroundMoreButton;
+    public LinearLayout myCreationsButton;
 
 
 
@@ -142,7 +142,7 @@ public class Pd_StartActivity extends BaseActivity {
 
         cameraButton = findViewById(R.id.camera);
         galleryButton = findViewById(R.id.gallery);
-        backgroundMoreButton = findViewById(R.id.bgsmore);
+        myCreationsButton = findViewById(R.id.bgsmore);
 
 
 
@@ -274,7 +274,7 @@ public class Pd_StartActivity extends BaseActivity {
 
                             case R.id.item1:
                                 Intent privacyPolicy = new Intent("android.intent.action.VIEW");
-                                privacyPolicy.setData(Uri.parse(appUrl));
+                                privacyPolicy.setData(Uri.parse(privacyPolicyUrl));
                                 Pd_StartActivity.this.startActivity(privacyPolicy);
                                 return true;
 
@@ -311,7 +311,7 @@ public class Pd_StartActivity extends BaseActivity {
         });
 
 
-        backgroundMoreButton.setOnClickListener(view -> {
+        myCreationsButton.setOnClickListener(view -> {
 
                 startActivity(new Intent(Pd_StartActivity.this, Pd_MyCreationActivity.class));
 
