@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -322,7 +323,7 @@ public class Pd_StartActivity extends BaseActivity {
         // Runtime permission prompts exist only from API 23. Earlier versions grant these
         // permissions at install time. Only one request can be pending, so the storage request
         // follows here, on the main thread, only when this one is not needed.
-        if (Build.VERSION.SDK_INT >= 23 && !this.hasStorageAndCameraPermission()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !this.hasStorageAndCameraPermission()) {
             this.requestCameraAndStoragePermissions();
         } else {
             requestStoragePermission();
@@ -437,9 +438,8 @@ public class Pd_StartActivity extends BaseActivity {
     }
 
     public final boolean hasStorageAndCameraPermission() {
-        // 0 is PackageManager.PERMISSION_GRANTED. Both permissions must be granted for this to
-        // return true.
-        return ContextColorResolver.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextColorResolver.checkPermission(this, "android.permission.CAMERA") == 0;
+        // Both permissions must be granted for this to return true.
+        return ContextColorResolver.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextColorResolver.checkPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void requestCameraAndStoragePermissions() {
@@ -519,7 +519,7 @@ public class Pd_StartActivity extends BaseActivity {
         // tap only triggers the permission request.
         if (!hasStorageAndCameraPermission()) {
             requestCameraAndStoragePermissions();
-        } else if (Build.VERSION.SDK_INT < 23 || (ContextColorResolver.checkPermission(this, "android.permission.CAMERA") == 0 || ContextColorResolver.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0)) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (ContextColorResolver.checkPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED || ContextColorResolver.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)) {
             startActivityForResult(createCameraIntent(), 1);
         } else {
             PermissionRequester.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 112);
@@ -532,7 +532,7 @@ public class Pd_StartActivity extends BaseActivity {
         if (!hasStorageAndCameraPermission()) {
 
             requestCameraAndStoragePermissions();
-        } else if (Build.VERSION.SDK_INT < 23 || (ContextColorResolver.checkPermission(this, "android.permission.CAMERA") == 0 || ContextColorResolver.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0)) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (ContextColorResolver.checkPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED || ContextColorResolver.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)) {
             startActivityForResult(createPickIntent(), 1);
         } else {
             PermissionRequester.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 112);
@@ -542,9 +542,9 @@ public class Pd_StartActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK, so a cancelled camera or picker does nothing. The request code is not
+        // A cancelled camera or picker does nothing. The request code is not
         // checked because camera and gallery both use 1.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             Uri resultUri = resolveResultUri(data);
             // The URI is stored for the crop screen, which opens only when the image can be read.
             // Otherwise the URI is cleared again and a message shows.
@@ -572,7 +572,7 @@ public class Pd_StartActivity extends BaseActivity {
 
     public final void requestStoragePermission() {
         // Below API 21 no storage request is made.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         if (!hasReadPermission() || !hasWritePermission()) {
@@ -581,11 +581,11 @@ public class Pd_StartActivity extends BaseActivity {
     }
 
     public final boolean hasReadPermission() {
-        return ContextColorResolver.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        return ContextColorResolver.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     public final boolean hasWritePermission() {
-        return ContextColorResolver.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextColorResolver.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void shareAppLink() {
