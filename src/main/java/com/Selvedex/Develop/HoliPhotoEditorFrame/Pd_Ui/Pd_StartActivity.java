@@ -466,12 +466,12 @@ public class Pd_StartActivity extends BaseActivity {
      */
     public static int getExifRotation(InputStream in) {
         try {
-            switch (new ExifInterface(in).getAttributeInt("Orientation", 1)) {
-                case 3:
+            switch (new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     return 180;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     return 90;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     return 270;
             }
         } catch (IOException e) {
