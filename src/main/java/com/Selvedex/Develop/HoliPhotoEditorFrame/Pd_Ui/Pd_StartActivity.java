@@ -551,10 +551,10 @@ public class Pd_StartActivity extends BaseActivity {
             EditorState.imageUri = resultUri;
             try (InputStream in = getContentResolver().openInputStream(resultUri);
                  InputStream exif = getContentResolver().openInputStream(resultUri)) {
-                Bitmap myBitmap = BitmapFactory.decodeStream(in);
+                Bitmap decoded = BitmapFactory.decodeStream(in);
                 Matrix matrix = new Matrix();
                 matrix.postRotate(getExifRotation(exif));
-                Const.backgroundBitmap = Bitmap.createBitmap(myBitmap, 0, 0, myBitmap.getWidth(), myBitmap.getHeight(), matrix, true);
+                Const.backgroundBitmap = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
             } catch (IOException e) {
                 System.out.println(e);
                 EditorState.imageUri = null;
@@ -638,15 +638,15 @@ public class Pd_StartActivity extends BaseActivity {
             // Walks listFiles() from the end. The resulting order is the reverse of what the file
             // system returned.
             for (int i = files.length - 1; i >= 0; i--) {
-                String picDetails = files[i].toString();
-                File file = new File(picDetails);
+                String path = files[i].toString();
+                File file = new File(path);
                 // Files of 1024 bytes or less are skipped. The extension test is a case-sensitive
                 // substring match on the whole path, so "a.JPG" is excluded while "b.jpg.tmp" is
                 // included.
                 if (file.length() > 1024 && (file.toString().contains(".jpg") || file.toString().contains(".png") || file.toString().contains(".jpeg"))) {
-                    imagePaths.add(picDetails);
+                    imagePaths.add(path);
                 }
-                System.out.println(picDetails);
+                System.out.println(path);
             }
             return;
         }
