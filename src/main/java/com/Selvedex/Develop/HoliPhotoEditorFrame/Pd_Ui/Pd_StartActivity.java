@@ -295,7 +295,7 @@ public class Pd_StartActivity extends BaseActivity {
 
                                 try {
                                     startActivity(intent);
-                                } catch (ActivityNotFoundException e2) {
+                                } catch (ActivityNotFoundException e) {
                                     startActivity(new Intent(Intent.ACTION_VIEW,
                                             Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
                                 }
