@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -60,7 +61,7 @@ public class Pd_StartActivity extends BaseActivity {
 
     public static ArrayList<String> imagePaths = new ArrayList<>();
     public ImagePathAdapter adapter;
-    public String appUrl = "https://studio.example/privacy-policy.html";
+    public String privacyPolicyUrl = "https://studio.example/privacy-policy.html";
     public LinearLayout bottomBannerContainer;
     public RelativeLayout bannerLayout;
     public com.appnext.banners.BannerView appnextBannerView;
@@ -75,7 +76,7 @@ public class Pd_StartActivity extends BaseActivity {
     public ImageView moreButton;
     public LinearLayout cameraButton;
     public LinearLayout galleryButton;
-    public LinearLayout backgroundMoreButton;
+    public LinearLayout myCreationsButton;
 
 
 
@@ -142,7 +143,7 @@ public class Pd_StartActivity extends BaseActivity {
 
         cameraButton = findViewById(R.id.camera);
         galleryButton = findViewById(R.id.gallery);
-        backgroundMoreButton = findViewById(R.id.bgsmore);
+        myCreationsButton = findViewById(R.id.bgsmore);
 
 
 
@@ -261,7 +262,7 @@ public class Pd_StartActivity extends BaseActivity {
 
 
 
-           AnchoredPopupMenu popupMenu = new AnchoredPopupMenu(Pd_StartActivity.this, getMoreButton(Pd_StartActivity.this), Gravity.CENTER, 0, R.style.PopupMenu);
+           AnchoredPopupMenu popupMenu = new AnchoredPopupMenu(Pd_StartActivity.this, moreButton, Gravity.CENTER, 0, R.style.PopupMenu);
            popupMenu.getMenuInflater().inflate(R.menu.menu, popupMenu.getMenu());
 
             popupMenu.setOnMenuItemClickListener(new AnchoredPopupMenu.OnMenuItemClickListener() {
@@ -274,12 +275,12 @@ public class Pd_StartActivity extends BaseActivity {
 
                             case R.id.item1:
                                 Intent privacyPolicy = new Intent("android.intent.action.VIEW");
-                                privacyPolicy.setData(Uri.parse(appUrl));
+                                privacyPolicy.setData(Uri.parse(privacyPolicyUrl));
                                 Pd_StartActivity.this.startActivity(privacyPolicy);
                                 return true;
 
                             case R.id.item2:
-                                shareApp(Pd_StartActivity.this);
+                                shareAppLink();
                                 return true;
 
                             case R.id.item3:
@@ -294,7 +295,7 @@ public class Pd_StartActivity extends BaseActivity {
 
                                 try {
                                     startActivity(intent);
-                                } catch (ActivityNotFoundException e2) {
+                                } catch (ActivityNotFoundException e) {
                                     startActivity(new Intent(Intent.ACTION_VIEW,
                                             Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
                                 }
@@ -311,7 +312,7 @@ public class Pd_StartActivity extends BaseActivity {
         });
 
 
-        backgroundMoreButton.setOnClickListener(view -> {
+        myCreationsButton.setOnClickListener(view -> {
 
                 startActivity(new Intent(Pd_StartActivity.this, Pd_MyCreationActivity.class));
 
@@ -322,7 +323,7 @@ public class Pd_StartActivity extends BaseActivity {
         // Runtime permission prompts exist only from API 23. Earlier versions grant these
         // permissions at install time. Only one request can be pending, so the storage request
         // follows here, on the main thread, only when this one is not needed.
-        if (Build.VERSION.SDK_INT >= 23 && !this.hasStorageAndCameraPermission()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !this.hasStorageAndCameraPermission()) {
             this.requestCameraAndStoragePermissions();
         } else {
             requestStoragePermission();
@@ -396,17 +397,6 @@ public class Pd_StartActivity extends BaseActivity {
 
     }
 
-    public static void requestStorageAccess(Pd_StartActivity activity) {
-        activity.requestStoragePermission();
-    }
-
-    public static ImageView getMoreButton(Pd_StartActivity activity) {
-        return activity.moreButton;
-    }
-
-    public static void shareApp(Pd_StartActivity activity) {
-        activity.shareAppLink();
-    }
     /**
      * runFinalization and gc are hints only. The runtime decides whether anything is collected.
      */
@@ -448,9 +438,8 @@ public class Pd_StartActivity extends BaseActivity {
     }
 
     public final boolean hasStorageAndCameraPermission() {
-        // 0 is PackageManager.PERMISSION_GRANTED. Both permissions must be granted for this to
-        // return true.
-        return ContextColorResolver.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextColorResolver.checkPermission(this, "android.permission.CAMERA") == 0;
+        // Both permissions must be granted for this to return true.
+        return ContextColorResolver.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextColorResolver.checkPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void requestCameraAndStoragePermissions() {
@@ -477,12 +466,12 @@ public class Pd_StartActivity extends BaseActivity {
      */
     public static int getExifRotation(InputStream in) {
         try {
-            switch (new ExifInterface(in).getAttributeInt("Orientation", 1)) {
-                case 3:
+            switch (new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     return 180;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     return 90;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     return 270;
             }
         } catch (IOException e) {
@@ -530,7 +519,7 @@ public class Pd_StartActivity extends BaseActivity {
         // tap only triggers the permission request.
         if (!hasStorageAndCameraPermission()) {
             requestCameraAndStoragePermissions();
-        } else if (Build.VERSION.SDK_INT < 23 || (ContextColorResolver.checkPermission(this, "android.permission.CAMERA") == 0 || ContextColorResolver.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0)) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (ContextColorResolver.checkPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED || ContextColorResolver.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)) {
             startActivityForResult(createCameraIntent(), 1);
         } else {
             PermissionRequester.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 112);
@@ -543,7 +532,7 @@ public class Pd_StartActivity extends BaseActivity {
         if (!hasStorageAndCameraPermission()) {
 
             requestCameraAndStoragePermissions();
-        } else if (Build.VERSION.SDK_INT < 23 || (ContextColorResolver.checkPermission(this, "android.permission.CAMERA") == 0 || ContextColorResolver.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0)) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (ContextColorResolver.checkPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED || ContextColorResolver.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)) {
             startActivityForResult(createPickIntent(), 1);
         } else {
             PermissionRequester.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 112);
@@ -553,19 +542,19 @@ public class Pd_StartActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK, so a cancelled camera or picker does nothing. The request code is not
+        // A cancelled camera or picker does nothing. The request code is not
         // checked because camera and gallery both use 1.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             Uri resultUri = resolveResultUri(data);
             // The URI is stored for the crop screen, which opens only when the image can be read.
             // Otherwise the URI is cleared again and a message shows.
             EditorState.imageUri = resultUri;
             try (InputStream in = getContentResolver().openInputStream(resultUri);
                  InputStream exif = getContentResolver().openInputStream(resultUri)) {
-                Bitmap myBitmap = BitmapFactory.decodeStream(in);
+                Bitmap decoded = BitmapFactory.decodeStream(in);
                 Matrix matrix = new Matrix();
                 matrix.postRotate(getExifRotation(exif));
-                Const.backgroundBitmap = Bitmap.createBitmap(myBitmap, 0, 0, myBitmap.getWidth(), myBitmap.getHeight(), matrix, true);
+                Const.backgroundBitmap = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
             } catch (IOException e) {
                 System.out.println(e);
                 EditorState.imageUri = null;
@@ -583,7 +572,7 @@ public class Pd_StartActivity extends BaseActivity {
 
     public final void requestStoragePermission() {
         // Below API 21 no storage request is made.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         if (!hasReadPermission() || !hasWritePermission()) {
@@ -592,11 +581,11 @@ public class Pd_StartActivity extends BaseActivity {
     }
 
     public final boolean hasReadPermission() {
-        return ContextColorResolver.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        return ContextColorResolver.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     public final boolean hasWritePermission() {
-        return ContextColorResolver.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextColorResolver.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void shareAppLink() {
@@ -649,15 +638,15 @@ public class Pd_StartActivity extends BaseActivity {
             // Walks listFiles() from the end. The resulting order is the reverse of what the file
             // system returned.
             for (int i = files.length - 1; i >= 0; i--) {
-                String picDetails = files[i].toString();
-                File file = new File(picDetails);
+                String path = files[i].toString();
+                File file = new File(path);
                 // Files of 1024 bytes or less are skipped. The extension test is a case-sensitive
                 // substring match on the whole path, so "a.JPG" is excluded while "b.jpg.tmp" is
                 // included.
                 if (file.length() > 1024 && (file.toString().contains(".jpg") || file.toString().contains(".png") || file.toString().contains(".jpeg"))) {
-                    imagePaths.add(picDetails);
+                    imagePaths.add(path);
                 }
-                System.out.println(picDetails);
+                System.out.println(path);
             }
             return;
         }
