@@ -99,7 +99,7 @@ public class EraseView extends View {
     }
 
     /** The brush's diameter in pixels. */
-    public void setEraseOffset(int size) {
+    public void setEraseSize(int size) {
         eraseSize = size;
         updateBrush();
     }

@@ -859,9 +859,9 @@ public class Pd_EraseActivity extends BaseActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
 
-            // The size bar drives setEraseOffset.
+            // The size bar drives setEraseSize.
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                eraseView.setEraseOffset(progress);
+                eraseView.setEraseSize(progress);
             }
         });
 
