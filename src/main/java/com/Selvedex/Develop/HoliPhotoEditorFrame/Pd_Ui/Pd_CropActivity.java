@@ -56,14 +56,14 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.EditorState;
 
 /**
  * Crop screen for the image shared through EditorState. It offers aspect-ratio presets, 90-degree
  * rotation and a save-or-discard prompt, and hands the result to Pd_EditMainActivity.
  */
-public class Pd_CropActivity extends BaseActivity {
+public class Pd_CropActivity extends AppCompatActivity {
 
     public int scrollX;
 

@@ -45,14 +45,14 @@ import java.io.File;
 import unnamed.CropTouchListener;
 import unnamed.EditorState;
 import unnamed.CropView;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 
 /**
  * Lets the user trace a shape over the current image and keep either its inside or its outside,
  * writing the result back to EditorState.currentBitmap.
  */
-public class Pd_CutActivity extends BaseActivity implements View.OnClickListener {
+public class Pd_CutActivity extends AppCompatActivity implements View.OnClickListener {
     public static Bitmap originalImage;
     public boolean exitDialogShown = false;
 

@@ -76,12 +76,11 @@ import java.util.Date;
 import java.util.List;
 import unnamed.BackgroundAdapter;
 import unnamed.BackgroundItem;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ColorPickerDialog;
 import unnamed.ColorPickerMode;
 import unnamed.Const;
-import unnamed.ContextColorResolver;
-import unnamed.DragGestureDetector;
+import androidx.core.content.ContextCompat;
 import unnamed.EditableImageView;
 import unnamed.EditableTextView;
 import unnamed.EditorState;
@@ -90,7 +89,7 @@ import unnamed.MoveGestureDetector;
 import unnamed.OnColorChangeListener;
 import unnamed.OnColorPickedListener;
 import unnamed.OnColorSelectedListener;
-import unnamed.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 import unnamed.PermissionUtils;
 import unnamed.ScaleGestureHelper;
 import unnamed.TextStyleManager;
@@ -99,7 +98,7 @@ import unnamed.ToolItem;
 import unnamed.ValueGestureDetector;
 
 @SuppressLint("ResourceAsColor")
-public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchListener {
+public class Pd_EditMainActivity extends AppCompatActivity implements View.OnTouchListener {
 
     /**
      * These static fields are shared by every instance, and the seek bar listeners and sticker
@@ -616,8 +615,8 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
 
     public final boolean hasCameraAndStoragePermission() {
         // Both permissions must be granted; one alone returns false.
-        int storageResult = ContextColorResolver.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int cameraResult = ContextColorResolver.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int storageResult = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int cameraResult = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         return storageResult == PackageManager.PERMISSION_GRANTED
                 && cameraResult == PackageManager.PERMISSION_GRANTED;
     }
@@ -880,12 +879,12 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
     }
 
     public final boolean hasReadStoragePermission() {
-        int result = ContextColorResolver.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         return result == PackageManager.PERMISSION_GRANTED;
     }
 
     public final boolean hasWriteStoragePermission() {
-        int result = ContextColorResolver.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return result == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -1230,7 +1229,7 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
 		if (hasReadStoragePermission() && hasWriteStoragePermission()) {
 			return;
 		}
-		PermissionHelper.requestPermissions(
+		ActivityCompat.requestPermissions(
 				this,
 				new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
 						Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -1245,7 +1244,7 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
 
 		// Uses the same request code 112 as requestStoragePermission, so a result handler cannot
 		// tell the two apart by code.
-		PermissionHelper.requestPermissions(
+		ActivityCompat.requestPermissions(
 				this,
 				new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
 						Manifest.permission.CAMERA}, 112);
@@ -1964,7 +1963,7 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
                         bgColorIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_color_bg_btn));
                         colorBgLabel.setTextColor(getResources().getColor(R.color.graytextcolor));
                     }
-                }).showColorEdit(true).setColorEditTextColor(ContextColorResolver.getColor(Pd_EditMainActivity.this, android.R.color.holo_blue_bright)).build().show();
+                }).showColorEdit(true).setColorEditTextColor(ContextCompat.getColor(Pd_EditMainActivity.this, android.R.color.holo_blue_bright)).build().show();
             }
         });
         this.effectsLayout.setOnClickListener(new View.OnClickListener() {
@@ -2299,7 +2298,7 @@ public class Pd_EditMainActivity extends BaseActivity implements View.OnTouchLis
         this.imageMatrix.postTranslate(this.centerX - this.imageWidth * this.scaleFactor / 2.0f, this.centerY - this.imageHeight * this.scaleFactor / 2.0f);
         this.scaleDetector = new ScaleGestureDetector(this, new ScaleListener());
         this.rotateDetector = new ValueGestureDetector(this, new BlurGestureListener());
-        this.dragDetector = new DragGestureDetector(this, new MoveListener());
+        this.dragDetector = new MoveGestureDetector(this, new MoveListener());
         this.alphaDetector = new ScaleGestureHelper(this, new AdjustGestureListener());
         this.stickerDialog.setOnTextChangedListener(new TextStyleManager.OnTextChangedListener() {
             @Override

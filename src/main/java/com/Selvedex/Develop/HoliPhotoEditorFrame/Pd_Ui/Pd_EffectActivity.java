@@ -22,7 +22,7 @@ import java.util.Date;
 
 import com.Selvedex.Develop.HoliPhotoEditorFrame.R;
 
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.EditorState;
 import unnamed.ImageFilter;
 import unnamed.ImageFilter.FilterType;
@@ -32,7 +32,7 @@ import unnamed.ImageFilter.FilterType;
  * to 16, and lets the user pick one slot. It can also hold the none-flip button to compare against
  * the input. On done it saves the chosen bitmap and hands it back through EditorState.
  */
-public class Pd_EffectActivity extends BaseActivity
+public class Pd_EffectActivity extends AppCompatActivity
 {
 	public ImageView effectThumb1;
 	public ImageView effectThumb2;

@@ -45,18 +45,18 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.CropTouchListener;
 import unnamed.EditorState;
 import unnamed.EraseView;
-import unnamed.ResourceCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Screen for erasing, repairing and magic-erasing the image held in EditorState.currentBitmap. It
  * writes to Pd_EditMainActivity's static eraser icon, label and back image view on entry and exit,
  * so those must already be set when it starts.
  */
-public class Pd_EraseActivity extends BaseActivity {
+public class Pd_EraseActivity extends AppCompatActivity {
 
     /**
      * These views and the EraseView are static, so they always belong to the most recently created
@@ -704,7 +704,7 @@ public class Pd_EraseActivity extends BaseActivity {
                     getMagicIcon(Pd_EraseActivity.this).setImageDrawable(getResources().getDrawable(R.drawable.pd_effect_btn_fill));
                     getMagicText(Pd_EraseActivity.this).setTextColor(getResources().getColor(R.color.btntextcolor2));
                 }
-                getZoomIcon(Pd_EraseActivity.this).setImageDrawable(ResourceCompat.getDrawable(getResources(), R.drawable.pd_zoomng, null));
+                getZoomIcon(Pd_EraseActivity.this).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.pd_zoomng, null));
                 getDoneIcon(Pd_EraseActivity.this).setImageDrawable(getResources().getDrawable(R.drawable.pd_check_btn));
                 getCloseIcon(Pd_EraseActivity.this).setImageDrawable(getResources().getDrawable(R.drawable.pd_closeng));
                 getUndoIcon(Pd_EraseActivity.this).setImageDrawable(getResources().getDrawable(R.drawable.pd_undonc));

@@ -18,17 +18,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.Selvedex.Develop.HoliPhotoEditorFrame.R;
 
 import unnamed.BackgroundAdapter;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.Const;
-import unnamed.ContextColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.EditorState;
-import unnamed.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 /**
  * The frames screen: lists the images of BackgroundAdapter.backgroundResIds. A tap makes that
  * image the editor's background and goes on to pick the photo, then to the crop screen.
  */
-public class Pd_FrameActivity extends BaseActivity {
+public class Pd_FrameActivity extends AppCompatActivity {
 
     /** Reports a tap on a RecyclerView's item, and a long press on it, with the item's position. */
     public static class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
@@ -110,11 +110,11 @@ public class Pd_FrameActivity extends BaseActivity {
 
     /** As the home screen's gallery button: camera and storage must both be granted first. */
     public void pickImageFromGallery() {
-        if (ContextColorResolver.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                && ContextColorResolver.checkPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
         } else {
-            PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 112);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 112);
         }
     }
 

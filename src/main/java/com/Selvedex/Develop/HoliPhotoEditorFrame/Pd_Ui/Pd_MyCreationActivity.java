@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Selvedex.Develop.HoliPhotoEditorFrame.R;
 
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ImagePathAdapter;
 
 /**
  * My creations: the saved creation at Pd_StartActivity.selectedIndex shown large, over the list
  * of all of them; a tap in the list shows that one.
  */
-public class Pd_MyCreationActivity extends BaseActivity {
+public class Pd_MyCreationActivity extends AppCompatActivity {
     /** The large image is decoded at no less than this many pixels a side, where it has them. */
     private static final int SHOWN_SIZE = 1080;
 

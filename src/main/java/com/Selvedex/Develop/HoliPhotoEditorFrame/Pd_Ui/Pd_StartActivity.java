@@ -47,15 +47,15 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.PermissionRequester;
-import unnamed.AnchoredPopupMenu;
-import unnamed.ContextColorResolver;
+import androidx.core.app.ActivityCompat;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.ContextCompat;
 import unnamed.ImagePathAdapter;
 import unnamed.Const;
 import unnamed.EditorState;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class Pd_StartActivity extends BaseActivity {
+public class Pd_StartActivity extends AppCompatActivity {
 
     public static int selectedIndex;
 
@@ -262,10 +262,10 @@ public class Pd_StartActivity extends BaseActivity {
 
 
 
-           AnchoredPopupMenu popupMenu = new AnchoredPopupMenu(Pd_StartActivity.this, moreButton, Gravity.CENTER, 0, R.style.PopupMenu);
+           PopupMenu popupMenu = new PopupMenu(Pd_StartActivity.this, moreButton, Gravity.CENTER, 0, R.style.PopupMenu);
            popupMenu.getMenuInflater().inflate(R.menu.menu, popupMenu.getMenu());
 
-            popupMenu.setOnMenuItemClickListener(new AnchoredPopupMenu.OnMenuItemClickListener() {
+            popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 @SuppressLint("WrongConstant")
                 public boolean onMenuItemClick(MenuItem item) {
@@ -439,12 +439,12 @@ public class Pd_StartActivity extends BaseActivity {
 
     public final boolean hasStorageAndCameraPermission() {
         // Both permissions must be granted for this to return true.
-        return ContextColorResolver.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextColorResolver.checkPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void requestCameraAndStoragePermissions() {
         // All permission requests in this activity share request code 112.
-        PermissionRequester.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 112);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 112);
     }
 
     public final Uri createCaptureUri() {
@@ -519,10 +519,10 @@ public class Pd_StartActivity extends BaseActivity {
         // tap only triggers the permission request.
         if (!hasStorageAndCameraPermission()) {
             requestCameraAndStoragePermissions();
-        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (ContextColorResolver.checkPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED || ContextColorResolver.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)) {
             startActivityForResult(createCameraIntent(), 1);
         } else {
-            PermissionRequester.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 112);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 112);
         }
     }
 
@@ -532,10 +532,10 @@ public class Pd_StartActivity extends BaseActivity {
         if (!hasStorageAndCameraPermission()) {
 
             requestCameraAndStoragePermissions();
-        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (ContextColorResolver.checkPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED || ContextColorResolver.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)) {
             startActivityForResult(createPickIntent(), 1);
         } else {
-            PermissionRequester.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 112);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 112);
         }
     }
 
@@ -576,16 +576,16 @@ public class Pd_StartActivity extends BaseActivity {
             return;
         }
         if (!hasReadPermission() || !hasWritePermission()) {
-            PermissionRequester.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 112);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 112);
         }
     }
 
     public final boolean hasReadPermission() {
-        return ContextColorResolver.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     public final boolean hasWritePermission() {
-        return ContextColorResolver.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void shareAppLink() {
