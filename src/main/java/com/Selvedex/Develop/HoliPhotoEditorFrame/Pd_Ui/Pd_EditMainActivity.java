@@ -194,7 +194,7 @@ public class Pd_EditMainActivity extends AppCompatActivity implements View.OnTou
     public Bitmap previewBitmap;
     public int adjustLevel;
     public int iconSizePx;
-    public Animation fadeAnimation;
+    public Animation pulseAnimation;
     public int screenUnit;
     public ToolAdapter stickerAdapter;
     public ToolItem stickerItem;
@@ -1645,8 +1645,8 @@ public class Pd_EditMainActivity extends AppCompatActivity implements View.OnTou
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Yes runs applyFilter before resetting the highlight, so the
-                                // wallpaper tab stays highlighted while applyFilter runs.
+                                // Yes runs setAsWallpaper before resetting the highlight, so the
+                                // wallpaper tab stays highlighted while setAsWallpaper runs.
                                 setAsWallpaper();
                                 adjustIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_adjust_btn));
                                 backgroundIcon.setImageDrawable(getResources().getDrawable(R.drawable.pd_bg_btn));
@@ -1756,7 +1756,7 @@ public class Pd_EditMainActivity extends AppCompatActivity implements View.OnTou
                 seekBarLayout1.setVisibility(View.GONE);
                 colorRecycler.setVisibility(View.GONE);
                 // The text styling icons and labels are reset to the default icon and white text
-                // before refreshEditing runs.
+                // before addTextSticker runs.
                 TextStyleManager.fontIcon.setImageResource(R.drawable.pd_text_btn);
                 TextStyleManager.colorIcon.setImageResource(R.drawable.pd_text_btn);
                 TextStyleManager.fontLabel.setTextColor(Color.parseColor("#ffffff"));
@@ -1920,7 +1920,7 @@ public class Pd_EditMainActivity extends AppCompatActivity implements View.OnTou
                 }
                 seekBarLayout1.setVisibility(View.GONE);
                 colorRecycler.setVisibility(View.GONE);
-                // The picker opens at the value from getSelectedIndex and uses the flower wheel
+                // The picker opens at backgroundColor and uses the flower wheel
                 // with density 12. The hex edit field is shown in holo_blue_bright.
                 ColorPickerDialog.with(Pd_EditMainActivity.this).setTitle(R.string.color_dialog_title).initialColor(backgroundColor).wheelType(ColorPickerMode.WheelType.FLOWER).density(12).setOnColorChangedListener(new OnColorChangeListener() {
                     @Override
@@ -2073,7 +2073,7 @@ public class Pd_EditMainActivity extends AppCompatActivity implements View.OnTou
         this.saveLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The save tab only calls resetTransform and leaves every tab's highlight
+                // The save tab only calls saveAndExit and leaves every tab's highlight
                 // unchanged.
                 saveAndExit();
             }
@@ -2360,11 +2360,11 @@ public class Pd_EditMainActivity extends AppCompatActivity implements View.OnTou
         // a repeat count of 3 the animation runs four times. Reverse mode makes those passes
         // shrink, grow, shrink and grow, 4 × 150 ms = 600 ms in all, so the view ends back at full
         // size.
-        this.fadeAnimation = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        this.fadeAnimation.setDuration(150);
-        this.fadeAnimation.setInterpolator(new LinearInterpolator());
-        this.fadeAnimation.setRepeatCount(3);
-        this.fadeAnimation.setRepeatMode(Animation.REVERSE);
+        this.pulseAnimation = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        this.pulseAnimation.setDuration(150);
+        this.pulseAnimation.setInterpolator(new LinearInterpolator());
+        this.pulseAnimation.setRepeatCount(3);
+        this.pulseAnimation.setRepeatMode(Animation.REVERSE);
     }
 
     @Override

@@ -653,16 +653,16 @@ public class Pd_EraseActivity extends AppCompatActivity {
         // refreshes both buttons, since a redo can make undo available.
         Pd_EraseActivity.redoLayout.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                int i = EditorState.eraseMode;
-                if (i == 0) {
+                int mode = EditorState.eraseMode;
+                if (mode == 0) {
                     getEraseIcon(Pd_EraseActivity.this).setImageDrawable(getResources().getDrawable(R.drawable.pd_eraser_btn_fill));
                     getEraseText(Pd_EraseActivity.this).setTextColor(getResources().getColor(R.color.btntextcolor2));
                 }
-                if (i == 1) {
+                if (mode == 1) {
                     getRepairIcon(Pd_EraseActivity.this).setImageDrawable(getResources().getDrawable(R.drawable.pd_repairnc));
                     getRepairText(Pd_EraseActivity.this).setTextColor(getResources().getColor(R.color.btntextcolor2));
                 }
-                if (i == 2) {
+                if (mode == 2) {
                     getMagicIcon(Pd_EraseActivity.this).setImageDrawable(getResources().getDrawable(R.drawable.pd_effect_btn_fill));
                     getMagicText(Pd_EraseActivity.this).setTextColor(getResources().getColor(R.color.btntextcolor2));
                 }
@@ -689,18 +689,18 @@ public class Pd_EraseActivity extends AppCompatActivity {
         // the view's history.
         Pd_EraseActivity.undoLayout.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                int i = EditorState.eraseMode;
-                if (i == 0) {
+                int mode = EditorState.eraseMode;
+                if (mode == 0) {
                     getEraseIcon(Pd_EraseActivity.this).setImageDrawable(getResources()
                             .getDrawable(R.drawable.pd_eraser_btn_fill));
                     getEraseText(Pd_EraseActivity.this)
                             .setTextColor(getResources().getColor(R.color.btntextcolor2));
                 }
-                if (i == 1) {
+                if (mode == 1) {
                     getRepairIcon(Pd_EraseActivity.this).setImageDrawable(getResources().getDrawable(R.drawable.pd_repairnc));
                     getRepairText(Pd_EraseActivity.this).setTextColor(getResources().getColor(R.color.btntextcolor2));
                 }
-                if (i == 2) {
+                if (mode == 2) {
                     getMagicIcon(Pd_EraseActivity.this).setImageDrawable(getResources().getDrawable(R.drawable.pd_effect_btn_fill));
                     getMagicText(Pd_EraseActivity.this).setTextColor(getResources().getColor(R.color.btntextcolor2));
                 }
