@@ -57,6 +57,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import androidx.appcompat.app.AppCompatActivity;
+
 import unnamed.EditorState;
 
 /**

@@ -42,10 +42,11 @@ import com.unity3d.services.banners.UnityBannerSize;
 
 import java.io.File;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import unnamed.CropTouchListener;
 import unnamed.EditorState;
 import unnamed.CropView;
-import androidx.appcompat.app.AppCompatActivity;
 
 
 /**

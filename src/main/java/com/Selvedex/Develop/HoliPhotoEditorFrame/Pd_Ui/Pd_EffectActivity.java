@@ -23,6 +23,7 @@ import java.util.Date;
 import com.Selvedex.Develop.HoliPhotoEditorFrame.R;
 
 import androidx.appcompat.app.AppCompatActivity;
+
 import unnamed.EditorState;
 import unnamed.ImageFilter;
 import unnamed.ImageFilter.FilterType;

@@ -46,10 +46,11 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
+
 import unnamed.CropTouchListener;
 import unnamed.EditorState;
 import unnamed.EraseView;
-import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Screen for erasing, repairing and magic-erasing the image held in EditorState.currentBitmap. It

@@ -14,15 +14,15 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.Selvedex.Develop.HoliPhotoEditorFrame.R;
 
 import unnamed.BackgroundAdapter;
-import androidx.appcompat.app.AppCompatActivity;
 import unnamed.Const;
-import androidx.core.content.ContextCompat;
 import unnamed.EditorState;
-import androidx.core.app.ActivityCompat;
 
 /**
  * The frames screen: lists the images of BackgroundAdapter.backgroundResIds. A tap makes that

@@ -6,10 +6,10 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.Selvedex.Develop.HoliPhotoEditorFrame.R;
 
-import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ImagePathAdapter;
 
 /**

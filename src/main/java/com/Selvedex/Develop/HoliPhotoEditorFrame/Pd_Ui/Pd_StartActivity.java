@@ -29,6 +29,10 @@ import androidx.core.content.FileProvider;
 import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.Selvedex.Develop.HoliPhotoEditorFrame.R;
 import com.appnext.ads.interstitial.Interstitial;
@@ -47,13 +51,9 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import androidx.core.app.ActivityCompat;
-import androidx.appcompat.widget.PopupMenu;
-import androidx.core.content.ContextCompat;
 import unnamed.ImagePathAdapter;
 import unnamed.Const;
 import unnamed.EditorState;
-import androidx.appcompat.app.AppCompatActivity;
 
 public class Pd_StartActivity extends AppCompatActivity {
 
